@@ -338,7 +338,7 @@ public class GameOver extends DrawableGameComponent {
         //score
         canvas.drawBitmap(ScoreBp, ScoreBpObj.srcRect, ScoreBpObj.destRect, ScoreBpObj.paint);
         // numbers
-        for (int i = scoreSplit.length - 1; i >= 1; i--) {
+        for (int i = scoreSplit.length - 1; i >= 0; i--) {
 
             numScoreBpObj.setX(numPosX - (numPicWidth * (scoreSplit.length - i)));
             numScoreBpObj.setAnimationIndex(jlib.charIdx(scoreSplit[i]));
@@ -348,7 +348,7 @@ public class GameOver extends DrawableGameComponent {
         //stage
         canvas.drawBitmap(stageBp, stageBpObj.srcRect, stageBpObj.destRect, stageBpObj.paint);
         // numbers
-        for (int i = stage_roundSplit.length - 1; i >= 1; i--) {
+        for (int i = stage_roundSplit.length - 1; i >= 0; i--) {
 
             GV.numRoundBpObj.setX(numPosX - (numPicWidth * (stage_roundSplit.length - i)));
             GV.numRoundBpObj.setAnimationIndex(jlib.charIdx(stage_roundSplit[i]));
@@ -359,7 +359,7 @@ public class GameOver extends DrawableGameComponent {
         canvas.drawBitmap(timeAverageBp, timeAverageBpObj.srcRect, timeAverageBpObj.destRect, timeAverageBpObj.paint);
 
         // numbers
-        for (int i = timeAverageStringSplit.length - 1; i >= 1; i--) {
+        for (int i = timeAverageStringSplit.length - 1; i >= 0; i--) {
             // Only S, E and C come from the 26-cell letter strip. Any other character of the
             // seconds suffix is drawn from the 11-cell number strip.
             if (timeAverageStringSplit[i].equals("S") ||

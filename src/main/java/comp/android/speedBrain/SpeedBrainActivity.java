@@ -20,6 +20,7 @@ import android.os.Message;
 import android.os.Vibrator;
 import android.support.annotation.NonNull;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -51,7 +52,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
-import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -264,8 +264,7 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 		 */
 		init_interstitial();
 		//set up for GA
-		tracker = GoogleAnalytics.getInstance(this)
-		        .newTracker(R.xml.analytics_tracker);
+		tracker = ((AnalyticsApplication) getApplication()).getDefaultTracker();
 		
 		LinearLayout.LayoutParams paramsForBriefExplain = new LinearLayout.LayoutParams(GV.scaleWidth, GV.halfHeight);
 		brief_explainTv = (TextView) findViewById(R.id.brief_explain);
@@ -1265,6 +1264,10 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 						else if(checkString.equals("psllShow"))
 							psll.setVisibility(View.VISIBLE);
 						
+						else if(checkString.equals("speedEyePlus1llShow")){
+							speedEyePlus1ll.getParent().requestTransparentRegion(GV.surface);
+							speedEyePlus1ll.setVisibility(View.VISIBLE);
+						}
 						else if(checkString.equals("hsrllShow")){
 							hsrll.getParent().requestTransparentRegion(GV.surface);
 							hsrll.setVisibility(View.VISIBLE);

@@ -390,7 +390,7 @@ public class Stage1 extends DrawableGameComponent {
 			GV.scoreInc--;
 			scoreSplit = String.valueOf(GV.fScore).split("");//digital String split of the score number.	
 			// numStartPos is the number of padding cells before the digits; see Draw case 7.
-			numStartPos = 7-scoreSplit.length+1;
+			numStartPos = 7-scoreSplit.length;
 			GV.fScore++;
 		}
 		//restart the arrow blinking every 16 frames
@@ -493,13 +493,13 @@ public class Stage1 extends DrawableGameComponent {
 
 		case 6: //show stage and round number
 			String numString = String.valueOf(GV.stage)+"-"+String.valueOf(GV.round);
-			// Indices start at 1 because the split is expected to put an empty string first; for
-			// "1-3" the cells drawn are "1", "-" and "3", and offsetRound centres those three.
+			// One cell per character: for "1-3" the cells drawn are "1", "-" and "3", and
+			// offsetRound centres those three.
 			String[] stage_roundSplit = numString.split("");//digital String split of the stage and round.
 			int gridWidth = GV.numRoundBpObj.destRect.right-GV.numRoundBpObj.destRect.left;
-			int offsetRound = (int)((GV.scaleWidth-(gridWidth*(stage_roundSplit.length-1)))/2.0f);
-			for (int i=1;i<stage_roundSplit.length;i++){
-					GV.numRoundBpObj.setX(offsetRound+gridWidth*(i-1));
+			int offsetRound = (int)((GV.scaleWidth-(gridWidth*stage_roundSplit.length))/2.0f);
+			for (int i=0;i<stage_roundSplit.length;i++){
+					GV.numRoundBpObj.setX(offsetRound+gridWidth*i);
 					GV.numRoundBpObj.setAnimationIndex(jlib.charIdx(stage_roundSplit[i]));
 					subCanvas.drawBitmap(SpeedBrainActivity.numberBp, GV.numRoundBpObj.srcRect, GV.numRoundBpObj.destRect, GV.numRoundBpObj.paint);
 			}
@@ -508,9 +508,9 @@ public class Stage1 extends DrawableGameComponent {
 		case 7: //show score page with image
 			subCanvas.drawBitmap(scoreBp, scoreBpObj.srcRect, scoreBpObj.destRect, scoreBpObj.paint);
 			scoreSplit = String.valueOf(GV.fScore).split("");//digital String split of the score number.
-			// Pads the score to 7 cells. With the empty first piece, 123 splits into 4 pieces, so
-			// 4 padding cells (frame 9) go first and the digits land in cells 4 to 6.
-			numStartPos = 7-scoreSplit.length+1;
+			// Pads the score to 7 cells. 123 splits into 3 pieces, so 4 padding cells (frame 9) go
+			// first and the digits land in cells 4 to 6.
+			numStartPos = 7-scoreSplit.length;
 			int lastIdx =0;
 			for (int i=0;i<numStartPos;i++){
 				// picWidth is an eighth of the width and offsetX half a cell, so the 7 cells span
@@ -520,8 +520,8 @@ public class Stage1 extends DrawableGameComponent {
 				subCanvas.drawBitmap(SpeedBrainActivity.numberBp, numBpObj1.srcRect, numBpObj1.destRect, numBpObj1.paint);
 				lastIdx = i;
 			}
-			for (int i=1;i<scoreSplit.length;i++){
-				numBpObj1.setX(offsetX+picWidth*(i+lastIdx));
+			for (int i=0;i<scoreSplit.length;i++){
+				numBpObj1.setX(offsetX+picWidth*(i+lastIdx+1));
 				numBpObj1.setAnimationIndex(jlib.charIdx(scoreSplit[i]));
 				subCanvas.drawBitmap(SpeedBrainActivity.numberBp, numBpObj1.srcRect, numBpObj1.destRect, numBpObj1.paint);
 			}

@@ -197,13 +197,13 @@ public class Stage4 extends Stage1{
 				// This local gridWidth is the width of a round glyph and hides the field with the
 				// same name.
 				int gridWidth = (GV.numRoundBpObj.destRect.right - GV.numRoundBpObj.destRect.left);
-				// Element 0 of the split is skipped and length - 1 glyphs are drawn, centred.
-				// Example: "4-3" gives 3 cells and offsetRound = (scaleWidth - 3 * gridWidth) / 2.
+				// One glyph per character, centred. Example: "4-3" gives 3 cells and offsetRound =
+				// (scaleWidth - 3 * gridWidth) / 2.
 				String[] stage_roundSplit = (String.valueOf(GV.stage) + "-" + String.valueOf(GV.round)).split("");
 
-				int offsetRound = (int) ((GV.scaleWidth - (stage_roundSplit.length - 1)*gridWidth) / 2f);
-				for(int i=1;i<stage_roundSplit.length;++i){
-					GV.numRoundBpObj.setX((i-1)*gridWidth + offsetRound);
+				int offsetRound = (int) ((GV.scaleWidth - stage_roundSplit.length*gridWidth) / 2f);
+				for(int i=0;i<stage_roundSplit.length;++i){
+					GV.numRoundBpObj.setX(i*gridWidth + offsetRound);
 					GV.numRoundBpObj.setAnimationIndex(jlib.charIdx(stage_roundSplit[i]));
 					subCanvas.drawBitmap(SpeedBrainActivity.numberBp, GV.numRoundBpObj.srcRect, GV.numRoundBpObj.destRect, GV.numRoundBpObj.paint);
 				}
@@ -218,9 +218,9 @@ public class Stage4 extends Stage1{
 				scoreSplit = String.valueOf(GV.fScore).split("");
 				
 				// The score fills 7 cells and is padded on the left with frame 9. Example: 345
-				// splits into 4 elements, so numStartPos = 4 filler cells at 0-3 and the digits
+				// splits into 3 elements, so numStartPos = 4 filler cells at 0-3 and the digits
 				// land at 4, 5 and 6.
-				numStartPos = 7 - scoreSplit.length+ 1;
+				numStartPos = 7 - scoreSplit.length;
 				int lastIdx = 0;
 				for(int i=0;i<numStartPos;++i){
 					numBpObj1.setX(offsetX + picWidth * i);
@@ -229,8 +229,8 @@ public class Stage4 extends Stage1{
 					lastIdx = i;
 				}
 				
-				for(int i=1;i<scoreSplit.length;++i){
-					numBpObj1.setX(offsetX + (picWidth * (i + lastIdx)));
+				for(int i=0;i<scoreSplit.length;++i){
+					numBpObj1.setX(offsetX + (picWidth * (i + lastIdx + 1)));
 					numBpObj1.setAnimationIndex(jlib.charIdx(scoreSplit[i]));
 					subCanvas.drawBitmap(SpeedBrainActivity.numberBp, numBpObj1.srcRect, numBpObj1.destRect, numBpObj1.paint);
 				}

@@ -182,12 +182,12 @@ public class Stage6 extends Stage1{
 				// This local gridWidth is the round glyph width, not the field set in
 				// gameTypeEvolution.
 				int gridWidth = (GV.numRoundBpObj.destRect.right - GV.numRoundBpObj.destRect.left);
-				// Element 0 is skipped and length - 1 glyphs are centred across scaleWidth.
+				// One glyph per character, centred across scaleWidth.
 				String[] stage_roundSplit = (String.valueOf(GV.stage) + "-" + String.valueOf(GV.round)).split("");
 
-				int offsetRound = (int) ((GV.scaleWidth - (stage_roundSplit.length - 1)*gridWidth) / 2f);
-				for(int i=1;i<stage_roundSplit.length;++i){
-					GV.numRoundBpObj.setX((i-1)*gridWidth + offsetRound);
+				int offsetRound = (int) ((GV.scaleWidth - stage_roundSplit.length*gridWidth) / 2f);
+				for(int i=0;i<stage_roundSplit.length;++i){
+					GV.numRoundBpObj.setX(i*gridWidth + offsetRound);
 					GV.numRoundBpObj.setAnimationIndex(jlib.charIdx(stage_roundSplit[i]));
 					subCanvas.drawBitmap(SpeedBrainActivity.numberBp, GV.numRoundBpObj.srcRect, GV.numRoundBpObj.destRect, GV.numRoundBpObj.paint);
 				}
@@ -202,8 +202,8 @@ public class Stage6 extends Stage1{
 				scoreSplit = String.valueOf(GV.fScore).split("");
 				
 				// The score is padded on the left with frame 9 to 7 cells. Example: 12 splits into
-				// 3 elements, so there are 5 filler cells at 0-4 and the digits land at 5 and 6.
-				numStartPos = 7 - scoreSplit.length+ 1;
+				// 2 elements, so there are 5 filler cells at 0-4 and the digits land at 5 and 6.
+				numStartPos = 7 - scoreSplit.length;
 				int lastIdx = 0;
 				for(int i=0;i<numStartPos;++i){
 					numBpObj1.setX(offsetX + picWidth * i);
@@ -212,8 +212,8 @@ public class Stage6 extends Stage1{
 					lastIdx = i;
 				}
 				
-				for(int i=1;i<scoreSplit.length;++i){
-					numBpObj1.setX(offsetX + (picWidth * (i + lastIdx)));
+				for(int i=0;i<scoreSplit.length;++i){
+					numBpObj1.setX(offsetX + (picWidth * (i + lastIdx + 1)));
 					numBpObj1.setAnimationIndex(jlib.charIdx(scoreSplit[i]));
 					subCanvas.drawBitmap(SpeedBrainActivity.numberBp, numBpObj1.srcRect, numBpObj1.destRect, numBpObj1.paint);
 				}

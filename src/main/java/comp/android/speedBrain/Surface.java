@@ -1,6 +1,7 @@
 package comp.android.speedBrain;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 

@@ -105,7 +105,7 @@ public class jlib {
 		}else if(gameType == 2){
 			baseTime = 3000;
 		}else if(gameType == 1){
-			int ansDigitalNum = GV.digitalAnswer.split("").length - 1;
+			int ansDigitalNum = GV.digitalAnswer.length();
 			baseTime = ansDigitalNum*2000;
 		}
 		

@@ -1,0 +1,10 @@
+// Stand-in for Google Play services' Scope (not served here): a named permission.
+package com.google.android.gms.common.api;
+
+public class Scope {
+	public final String name;
+
+	public Scope(String name) {
+		this.name = name;
+	}
+}
