@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import org.robolectric.Robolectric;
@@ -18,6 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Plays the OS's part for the game under Robolectric: media info for MediaPlayer, the surface
@@ -28,6 +33,62 @@ public class Host {
 	public ActivityController<SpeedBrainActivity> controller;
 	public SpeedBrainActivity activity;
 	public Bitmap screen, window;
+	/** The bitmaps drawn in the last frame the game posted, in order. */
+	public volatile List<Drawn> lastFrame = new ArrayList<>();
+	/** The lines (firework sparks) drawn in the last frame. */
+	public volatile int lastFrameLines;
+
+	public static class Drawn {
+		public final Bitmap bitmap;
+		public final Rect src, dst;
+
+		Drawn(Bitmap bitmap, Rect src, Rect dst) {
+			this.bitmap = bitmap;
+			this.src = new Rect(src);
+			this.dst = new Rect(dst);
+		}
+
+		/** The frame of the strip that was drawn, for strips of square frames. */
+		public int frameIndex() {
+			return src.left / src.width();
+		}
+	}
+
+	/** A canvas on the screen bitmap that also records what is drawn on it. */
+	static class Recorder extends Canvas {
+		final List<Drawn> drawn = new ArrayList<>();
+		int lines;
+
+		Recorder(Bitmap b) {
+			super(b);
+		}
+
+		@Override
+		public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+			drawn.add(new Drawn(bitmap, src, dst));
+			super.drawBitmap(bitmap, src, dst, paint);
+		}
+
+		@Override
+		public void drawLine(float x0, float y0, float x1, float y1, Paint paint) {
+			lines++;
+			super.drawLine(x0, y0, x1, y1, paint);
+		}
+	}
+
+	/** The frames of bitmap b drawn in the last frame, in drawing order. */
+	public List<Integer> framesOf(Bitmap b) {
+		List<Integer> out = new ArrayList<>();
+		for (Drawn d : lastFrame)
+			if (d.bitmap == b)
+				out.add(d.frameIndex());
+		return out;
+	}
+
+	/** A tap on the game screen. */
+	public void tap() {
+		activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+	}
 
 	/** Starts the launcher activity with fresh static state and the game loop running. */
 	public static Host start() {
@@ -54,8 +115,10 @@ public class Host {
 				new Class<?>[] { SurfaceHolder.class }, (proxy, method, args) -> {
 					switch (method.getName()) {
 					case "lockCanvas":
-						return new Canvas(screen);
+						return new Recorder(screen);
 					case "unlockCanvasAndPost":
+						lastFrame = ((Recorder) args[0]).drawn;
+						lastFrameLines = ((Recorder) args[0]).lines;
 						return null;
 					default:
 						return method.invoke(real, args);

@@ -1,0 +1,285 @@
+package comp.android.speedBrain;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import comp.android.speedBrain.GameStateClass.GameState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** Rounds as a player plays them, from the menu's challenge button to the score page or game over. */
+@RunWith(RobolectricTestRunner.class)
+public class RoundTest {
+	Host host;
+
+	@Before
+	public void start() {
+		host = Host.start();
+	}
+
+	@After
+	public void stop() {
+		host.stop();
+	}
+
+	Game1 game() {
+		return SpeedBrainActivity.game;
+	}
+
+	void challenge(int type) {
+		GV.chooseType = type;
+		host.activity.findViewById(R.id.playWinBtn1).performClick();
+		host.runUntil(() -> game().stage1 != null, 3000);
+		host.tap();
+	}
+
+	void untilAnswer() {
+		host.runUntil(() -> GV.isNowAns && (SpeedBrainActivity.mainLayoutOfPicQ.getVisibility() == View.VISIBLE
+				|| SpeedBrainActivity.mainLayoutOfDigitalQ.getVisibility() == View.VISIBLE), 10000);
+	}
+
+	/** Sets every grid cell with the picker, to the count shown (right) or one more (wrong), and presses OK. */
+	void answerPictures(boolean right) {
+		for (int slot = 0; slot < 9; slot++) {
+			int count = GV.picQ.get(SpeedBrainActivity.picQIdx.get(slot)) + (right ? 0 : 1);
+			SpeedBrainActivity.mgv.performItemClick(null, slot, slot);
+			for (int i = 0; i < count; i++)
+				SpeedBrainActivity.btnPlus.performClick();
+			SpeedBrainActivity.btnPlusMinusOK.performClick();
+		}
+		SpeedBrainActivity.mainLayoutOfPicQOkBtn.performClick();
+	}
+
+	void answerText(String text) {
+		SpeedBrainActivity.editAns.setText(text);
+		SpeedBrainActivity.editAns.onEditorAction(EditorInfo.IME_ACTION_DONE);
+	}
+
+	void untilScorePage() {
+		host.runUntil(() -> GV.isCongratulation && GV.scoreInc == 0 && host.framesOf(GV.countDownBp).isEmpty()
+				&& !host.lastFrame.isEmpty(), 10000);
+	}
+
+	@Test
+	public void aPictureRoundShowsRoundNumberCountdownQuestionThenTheGrid() {
+		challenge(GV.qPic);
+		assertTrue(GV.challengeMode);
+		assertEquals(View.INVISIBLE, host.activity.findViewById(R.id.p_s_ll).getVisibility());
+		Set<Integer> countdown = new HashSet<>();
+		List<Integer> question = new ArrayList<>();
+		host.runUntil(() -> {
+			countdown.addAll(host.framesOf(GV.countDownBp));
+			if (question.isEmpty())
+				question.addAll(host.framesOf(GV.picQBp));
+			return GV.isNowAns;
+		}, 10000);
+		assertEquals(Set.of(0, 1, 2), countdown);
+		assertTrue(shadowOf(GV.sndPool).wasResourcePlayed(R.raw.count1));
+		// the pictures drawn are the ones the question counts
+		List<Integer> asked = new ArrayList<>();
+		for (int i = 0; i < GV.picQ.size(); i++)
+			for (int n = 0; n < GV.picQ.get(i); n++)
+				asked.add(i);
+		question.sort(null);
+		assertEquals(asked, question);
+		untilAnswer();
+		// the grid holds nine distinct pictures, among them every picture asked
+		assertEquals(9, new HashSet<>(SpeedBrainActivity.picQIdx).size());
+		assertTrue(SpeedBrainActivity.picQIdx.containsAll(asked));
+		// the answer phase holds its frame while the player answers
+		long frame = game().totalFrames;
+		host.run(300);
+		assertEquals(frame, game().totalFrames);
+	}
+
+	@Test
+	public void aRightPictureAnswerReachesTheScorePageAndATapStartsTheNextRound() {
+		challenge(GV.qPic);
+		untilAnswer();
+		// the picker counts up and never below zero
+		SpeedBrainActivity.mgv.performItemClick(null, 0, 0);
+		assertEquals(View.VISIBLE, SpeedBrainActivity.layoutOfPlusMinus.getVisibility());
+		SpeedBrainActivity.btnMinus.performClick();
+		assertEquals("0", SpeedBrainActivity.numTV.getText().toString());
+		SpeedBrainActivity.btnPlus.performClick();
+		SpeedBrainActivity.btnPlus.performClick();
+		SpeedBrainActivity.btnPlusMinusOK.performClick();
+		assertEquals(View.INVISIBLE, SpeedBrainActivity.layoutOfPlusMinus.getVisibility());
+		assertEquals(2, GV.answer.get(SpeedBrainActivity.picQIdx.get(0)).intValue());
+		SpeedBrainActivity.btnPlusMinusOK.performClick();
+		GV.answer.set(SpeedBrainActivity.picQIdx.get(0), 0);
+		SpeedBrainActivity.picQInputNum.set(0, 0);
+		answerPictures(true);
+		untilScorePage();
+		assertEquals(GameState.Stage1, GameStateClass.currentState);
+		assertTrue(GV.score > 0);
+		assertEquals(GV.score, GV.fScore);
+		host.runUntil(() -> host.lastFrameLines > 0, 5000);
+		assertTrue(host.lastFrame.stream().anyMatch(d -> d.bitmap == SpeedBrainActivity.numberBp));
+		host.tap();
+		assertEquals(2, GV.round);
+		assertFalse(GV.isCongratulation);
+		host.runUntil(() -> host.framesOf(GV.countDownBp).size() > 0, 3000);
+	}
+
+	@Test
+	public void theLastRoundRecordsTheStageShowsTheRewardAndGoesOnToStage2() {
+		challenge(GV.qPic);
+		GV.round = GV.stage1RoundMax;
+		untilAnswer();
+		answerPictures(true);
+		host.runUntil(() -> GV.stampFinish, 8000);
+		host.run(200);
+		assertTrue(SpeedBrainActivity.pref.getBoolean("qpicstage1stage1c", false));
+		assertTrue(SpeedBrainActivity.pref.getBoolean("qpicstage1stage1crown", false));
+		assertEquals(2, SpeedBrainActivity.pref.getInt("SPEEDEYE", 0));
+		View reward = host.activity.findViewById(R.id.speedeyeplus1ll);
+		assertEquals(View.VISIBLE, reward.getVisibility());
+		host.tap();
+		assertEquals("+1", ((android.widget.TextView) host.activity.findViewById(R.id.x1)).getText().toString());
+		host.tap();
+		assertEquals(View.INVISIBLE, reward.getVisibility());
+		host.runUntil(() -> game().stage2 != null && GV.stage == 2, 3000);
+		assertEquals(1, GV.round);
+	}
+
+	@Test
+	public void finishingStage8ReturnsToTheMenu() {
+		GameStateClass.changeState(GameState.Stage8, game().menu, game());
+		host.activity.playLayoutControl();
+		host.runUntil(() -> game().stage8 != null, 3000);
+		host.tap();
+		GV.round = GV.stage8RoundMax;
+		untilAnswer();
+		answerPictures(true);
+		host.runUntil(() -> GV.stampFinish, 8000);
+		host.tap();
+		host.tap();
+		host.runUntil(() -> game().menu != null && GameStateClass.oldState == GameState.Menu, 3000);
+		assertEquals(View.VISIBLE, host.activity.findViewById(R.id.p_s_ll).getVisibility());
+		assertEquals(View.VISIBLE, host.activity.findViewById(R.id.ssell).getVisibility());
+		assertTrue(GV.music.player.isLooping());
+	}
+
+	@Test
+	public void aWrongAnswerShowsTheGameOverRowsAndHomeReturnsToTheMenu() {
+		challenge(GV.qPic);
+		GV.round = 3;
+		untilAnswer();
+		SpeedBrainActivity.pe.putLong("qpicstage1stage1s", 1234).commit();
+		GV.averageAnsTime.clear();
+		answerPictures(false);
+		host.runUntil(() -> GameStateClass.currentState == GameState.GameOver && game().gameOver != null
+				&& host.framesOf(GameOver.timeAverageLetterBp).size() == 3, 5000);
+		assertEquals(View.VISIBLE, host.activity.findViewById(R.id.hsrll).getVisibility());
+		// rows are drawn right to left: score 1234, stage-round 1-3, then the average time 0SEC
+		List<Integer> digits = host.framesOf(SpeedBrainActivity.numberBp);
+		assertEquals(List.of(3, 2, 1, 0, 2, 10, 0, 9), digits);
+		assertEquals(List.of(2, 4, 18), host.framesOf(GameOver.timeAverageLetterBp));
+		assertEquals(1, SpeedBrainActivity.pref.getInt("howmanytimesuserplay", 0));
+
+		host.activity.findViewById(R.id.homeBtnOver).performClick();
+		host.runUntil(() -> GameStateClass.oldState == GameState.Menu, 3000);
+		assertEquals(0, GV.score);
+		assertEquals(View.INVISIBLE, host.activity.findViewById(R.id.hsrll).getVisibility());
+		assertEquals(View.VISIBLE, host.activity.findViewById(R.id.choosegametype).getVisibility());
+		assertEquals(View.VISIBLE, host.activity.findViewById(R.id.complementSpeedEyeLayout).getVisibility());
+		assertTrue(host.lastFrame.stream().anyMatch(d -> d.bitmap == GV.mainBannerBp));
+	}
+
+	@Test
+	public void theRoundAndScorePagesShowEveryDigit() {
+		challenge(GV.qPic);
+		GV.round = 3;
+		host.runUntil(() -> host.framesOf(SpeedBrainActivity.numberBp).size() == 3, 5000);
+		List<Host.Drawn> cells = new ArrayList<>();
+		for (Host.Drawn d : host.lastFrame)
+			if (d.bitmap == SpeedBrainActivity.numberBp)
+				cells.add(d);
+		assertEquals(List.of(0, 10, 2), host.framesOf(SpeedBrainActivity.numberBp));
+		// centred: as much room left of the first cell as right of the last
+		assertEquals(cells.get(0).dst.left, GV.scaleWidth - cells.get(2).dst.right, 1);
+
+		untilAnswer();
+		GV.score = 1000;
+		answerPictures(true);
+		untilScorePage();
+		List<Integer> score = host.framesOf(SpeedBrainActivity.numberBp);
+		List<Integer> expected = new ArrayList<>(List.of(9, 9, 9));
+		for (char c : String.valueOf(GV.score).toCharArray())
+			expected.add(jlib.charIdx(String.valueOf(c)));
+		assertEquals(expected, score);
+	}
+
+	@Test
+	public void digitAnswersAreCheckedInOrderAndAnEmptyAnswerIsWrong() {
+		challenge(GV.qDigital);
+		untilAnswer();
+		assertEquals(View.VISIBLE, SpeedBrainActivity.mainLayoutOfDigitalQ.getVisibility());
+		SpeedBrainActivity.infoBtn.performClick();
+		assertEquals(host.activity.getString(R.string.digitaldirection),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		answerText(GV.digitalQuestion.replace("\n", ""));
+		untilScorePage();
+		host.tap();
+		untilAnswer();
+		answerText("");
+		host.runUntil(() -> GameStateClass.currentState == GameState.GameOver, 5000);
+	}
+
+	@Test
+	public void aDiceAnswerIsTheTotalOfTheDots() {
+		challenge(GV.qDice);
+		untilAnswer();
+		assertEquals(host.activity.getString(R.string.diceinput), SpeedBrainActivity.ansTitle.getText().toString());
+		int total = 0;
+		for (int face = 0; face < GV.picQ.size(); face++)
+			total += (face + 1) * GV.picQ.get(face);
+		answerText(String.valueOf(total));
+		untilScorePage();
+	}
+
+	@Test
+	public void againSpendsAnEyeAndReplaysTheSameGridOrOpensTheShop() {
+		SpeedBrainActivity.pe.putInt("SPEEDEYE", 1).commit();
+		challenge(GV.qPic);
+		untilAnswer();
+		List<Integer> grid = new ArrayList<>(SpeedBrainActivity.picQIdx);
+		SpeedBrainActivity.picQAgainBtn.performClick();
+		assertEquals(0, SpeedBrainActivity.pref.getInt("SPEEDEYE", -1));
+		assertEquals(View.INVISIBLE, SpeedBrainActivity.mainLayoutOfPicQ.getVisibility());
+		host.runUntil(() -> !GV.isNowAns, 1000);
+		untilAnswer();
+		assertEquals(grid, SpeedBrainActivity.picQIdx);
+		SpeedBrainActivity.picQAgainBtn.performClick();
+		Intent shop = shadowOf(host.activity).getNextStartedActivity();
+		assertEquals(InAppBilling.class.getName(), shop.getComponent().getClassName());
+		assertEquals(0, SpeedBrainActivity.pref.getInt("SPEEDEYE", -1));
+	}
+
+	@Test
+	public void pauseStopsTheLoopAndResumeBringsBackTheOpenAnswerLayout() {
+		challenge(GV.qPic);
+		untilAnswer();
+		host.controller.pause();
+		assertFalse(GV.isRun);
+		SpeedBrainActivity.mainLayoutOfPicQ.setVisibility(View.INVISIBLE);
+		host.controller.resume();
+		assertTrue(GV.isRun);
+		assertEquals(View.VISIBLE, SpeedBrainActivity.mainLayoutOfPicQ.getVisibility());
+	}
+}
