@@ -282,4 +282,22 @@ public class RoundTest {
 		assertTrue(GV.isRun);
 		assertEquals(View.VISIBLE, SpeedBrainActivity.mainLayoutOfPicQ.getVisibility());
 	}
+
+	@Test
+	public void shareOnGameOverWritesTheScreenAsJpegAndOffersItsContentUri() {
+		challenge(GV.qPic);
+		untilAnswer();
+		answerPictures(false);
+		host.runUntil(() -> game().gameOver != null && !host.lastFrame.isEmpty(), 5000);
+		host.activity.findViewById(R.id.shareBtnOver).performClick();
+		assertFalse(GV.isRun);
+		java.io.File jpeg = new java.io.File(host.activity.getFilesDir(), "images/imageFile.jpeg");
+		assertTrue(jpeg.length() > 0);
+		assertNotNull(android.graphics.BitmapFactory.decodeFile(jpeg.getPath()));
+		Intent chooser = shadowOf(host.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("content://comp.android.speedBrain/files/images/imageFile.jpeg",
+				share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+	}
 }
