@@ -300,4 +300,58 @@ public class RoundTest {
 		assertEquals("content://comp.android.speedBrain/files/images/imageFile.jpeg",
 				share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 	}
+
+	/** Where the question's first picture is drawn, sampled over two question frames. */
+	Host.Drawn[] questionMoves() {
+		Host.Drawn[] at = new Host.Drawn[2];
+		host.runUntil(() -> {
+			List<Host.Drawn> frame = host.lastFrame;
+			for (Host.Drawn d : frame)
+				if (d.bitmap == GV.picQBp) {
+					if (at[0] == null)
+						at[0] = d;
+					else if (!at[0].dst.equals(d.dst))
+						at[1] = d;
+					break;
+				}
+			return at[1] != null;
+		}, 10000);
+		return at;
+	}
+
+	@Test
+	public void stage4RollsTheQuestionVerticallyAndStage6Horizontally() {
+		GameStateClass.changeState(GameState.Stage4, game().menu, game());
+		host.activity.playLayoutControl();
+		host.runUntil(() -> game().stage4 != null, 3000);
+		host.tap();
+		Host.Drawn[] moves = questionMoves();
+		assertEquals(moves[0].dst.left, moves[1].dst.left);
+		assertNotEquals(moves[0].dst.top, moves[1].dst.top);
+
+		untilAnswer();
+		answerPictures(true);
+		untilScorePage();
+		GV.round = 10;
+		host.tap();
+		GameStateClass.changeState(GameState.Stage6, game().stage4, game());
+		host.runUntil(() -> game().stage6 != null, 3000);
+		host.tap();
+		moves = questionMoves();
+		assertEquals(moves[0].dst.top, moves[1].dst.top);
+		assertNotEquals(moves[0].dst.left, moves[1].dst.left);
+	}
+
+	@Test
+	public void emptyOrNonDigitAnswersAreWrong() {
+		SpeedBrainActivity.diceQuestion = 7;
+		SpeedBrainActivity.digitalQuestion = "12\n34";
+		for (String answer : new String[] { "", "1a" }) {
+			SpeedBrainActivity.editAns.setText(answer);
+			assertFalse(host.activity.checkDiceAns());
+			assertFalse(host.activity.checkDigitalAns());
+		}
+		SpeedBrainActivity.editAns.setText("1234");
+		assertTrue(host.activity.checkDigitalAns());
+	}
 }
