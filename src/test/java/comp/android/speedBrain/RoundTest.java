@@ -284,7 +284,7 @@ public class RoundTest {
 	}
 
 	@Test
-	public void shareOnGameOverWritesTheScreenAsJpegAndOffersItsContentUri() {
+	public void shareOnGameOverWritesTheScreenAsJpegAndOffersItsContentUri() throws Exception {
 		challenge(GV.qPic);
 		untilAnswer();
 		answerPictures(false);
@@ -292,8 +292,10 @@ public class RoundTest {
 		host.activity.findViewById(R.id.shareBtnOver).performClick();
 		assertFalse(GV.isRun);
 		java.io.File jpeg = new java.io.File(host.activity.getFilesDir(), "images/imageFile.jpeg");
-		assertTrue(jpeg.length() > 0);
-		assertNotNull(android.graphics.BitmapFactory.decodeFile(jpeg.getPath()));
+		byte[] bytes = java.nio.file.Files.readAllBytes(jpeg.toPath());
+		assertTrue(bytes.length > 1000);
+		assertEquals((byte) 0xFF, bytes[0]);
+		assertEquals((byte) 0xD8, bytes[1]);
 		Intent chooser = shadowOf(host.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
