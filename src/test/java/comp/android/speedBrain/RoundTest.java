@@ -47,6 +47,14 @@ public class RoundTest {
 		host.tap();
 	}
 
+	/** Starts a stage as a tap on the stage map does. */
+	void fromMap(GameState stage, java.util.function.BooleanSupplier started) {
+		GameStateClass.changeState(stage, game().menu, game());
+		host.activity.playLayoutControl();
+		host.runUntil(started, 3000);
+		host.tap();
+	}
+
 	void untilAnswer() {
 		host.runUntil(() -> GV.isNowAns && (SpeedBrainActivity.mainLayoutOfPicQ.getVisibility() == View.VISIBLE
 				|| SpeedBrainActivity.mainLayoutOfDigitalQ.getVisibility() == View.VISIBLE), 10000);
@@ -159,10 +167,7 @@ public class RoundTest {
 
 	@Test
 	public void finishingStage8ReturnsToTheMenu() {
-		GameStateClass.changeState(GameState.Stage8, game().menu, game());
-		host.activity.playLayoutControl();
-		host.runUntil(() -> game().stage8 != null, 3000);
-		host.tap();
+		fromMap(GameState.Stage8, () -> game().stage8 != null);
 		GV.round = GV.stage8RoundMax;
 		untilAnswer();
 		answerPictures(true);
@@ -323,10 +328,7 @@ public class RoundTest {
 
 	@Test
 	public void stage4RollsTheQuestionVerticallyAndStage6Horizontally() {
-		GameStateClass.changeState(GameState.Stage4, game().menu, game());
-		host.activity.playLayoutControl();
-		host.runUntil(() -> game().stage4 != null, 3000);
-		host.tap();
+		fromMap(GameState.Stage4, () -> game().stage4 != null);
 		Host.Drawn[] moves = questionMoves();
 		assertEquals(moves[0].dst.left, moves[1].dst.left);
 		assertNotEquals(moves[0].dst.top, moves[1].dst.top);
