@@ -277,14 +277,14 @@ public class Stage1 extends DrawableGameComponent {
 		}
 
 		// While the stage isn't explained the frame is pulled back to 0; once GV.stopPageTime
-		// passes 32 it jumps to 3 either way, overriding that reset.
+		// passes 32 it goes on to the round page at frame 3 either way, overriding that reset.
 		if (game.totalFrames==1){
 			if (GV.stageExplained==false){
 				game.totalFrames=0; 
 			}
 				if (GV.stopPageTime > 32)
 			{
-			game.totalFrames=3;
+			game.totalFrames=2;
 			}
 				GV.stopPageTime++;
 			STAGE_STATE=5;
