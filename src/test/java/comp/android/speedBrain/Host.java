@@ -30,6 +30,7 @@ import java.util.List;
  * it. Everything else runs as the program joins it.
  */
 public class Host {
+	private static SpeedBrainActivity last;
 	public ActivityController<SpeedBrainActivity> controller;
 	public SpeedBrainActivity activity;
 	public Bitmap screen, window;
@@ -99,9 +100,12 @@ public class Host {
 		GV.pause = false;
 		GV.chooseType = 0;
 		GV.again = GV.isNowAns = GV.isCongratulation = GV.jumpToNextStage = GV.toolsGot = false;
+		// the refill thread of an earlier test's activity runs on: its clock is set far off
+		if (last != null)
+			ReflectionHelpers.setField(last, "countDownTimerMin", 1 << 20);
 		Host host = new Host();
 		host.controller = Robolectric.buildActivity(SpeedBrainActivity.class).setup();
-		host.activity = host.controller.get();
+		host.activity = last = host.controller.get();
 		host.giveSurface();
 		host.run(300);
 		return host;
