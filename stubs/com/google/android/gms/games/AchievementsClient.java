@@ -1,19 +1,13 @@
-// Stand-in for Google Play Games' achievements (not served here): it keeps the increments and
-// hands back the achievements screen's intent.
+// Stand-in for Google Play Games' achievements (not served here): it takes increments and hands
+// back the achievements screen's intent.
 package com.google.android.gms.games;
 
 import android.content.Intent;
 
 import com.google.android.gms.tasks.Task;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class AchievementsClient {
-	public static final Map<String, Integer> steps = new HashMap<>();
-
 	public void increment(String id, int numSteps) {
-		steps.merge(id, numSteps, Integer::sum);
 	}
 
 	public Task<Intent> getAchievementsIntent() {

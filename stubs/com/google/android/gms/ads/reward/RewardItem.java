@@ -2,13 +2,4 @@
 package com.google.android.gms.ads.reward;
 
 public class RewardItem {
-	private final int amount;
-
-	public RewardItem(int amount) {
-		this.amount = amount;
-	}
-
-	public int getAmount() {
-		return amount;
-	}
 }

@@ -31,7 +31,7 @@ public class RewardedVideoAd {
 		listener.onRewardedVideoAdOpened();
 		listener.onRewardedVideoStarted();
 		listener.onRewardedVideoCompleted();
-		listener.onRewarded(new RewardItem(1));
+		listener.onRewarded(new RewardItem());
 		listener.onRewardedVideoAdClosed();
 	}
 
