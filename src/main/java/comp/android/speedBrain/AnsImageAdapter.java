@@ -79,11 +79,11 @@ public class AnsImageAdapter extends BaseAdapter  {
 				holder.icon.setLayoutParams(layoutParams);
 				holder.bk.setLayoutParams(layoutParams);
 				holder.textNum=(TextView) convertView.findViewById(R.id.grid_item_num);
-				holder.textNum.setText(String.valueOf(ans.get(position)));
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.textNum.setText(String.valueOf(ans.get(position)));
 			GV.picQBpObj.setAnimationIndex(icId.get(position));
 			// offset4pic is the width left in the strip from the frame's left edge. If it is less
 			// than a full frame, the crop is narrowed to stay inside the bitmap. For example, with

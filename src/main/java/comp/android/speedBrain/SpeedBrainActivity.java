@@ -328,9 +328,10 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 					gameTypeImage.setBackgroundResource(GV.gameTypeImage[GV.chooseType]);
 				}
 				// Each right press also increments the achievement through the last signed-in
-				// account.
-				Games.getAchievementsClient(SpeedBrainActivity.this, GoogleSignIn.getLastSignedInAccount(SpeedBrainActivity.this)).
-				increment(getString(R.string.achievement_stage1_complete), 1);
+				// account, when there is one.
+				if (GoogleSignIn.getLastSignedInAccount(SpeedBrainActivity.this) != null)
+					Games.getAchievementsClient(SpeedBrainActivity.this, GoogleSignIn.getLastSignedInAccount(SpeedBrainActivity.this)).
+					increment(getString(R.string.achievement_stage1_complete), 1);
 			}
 		});
 		
@@ -808,10 +809,10 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 		// at two minutes. Starting from 2:59, a full cycle is 180 ticks, so one eye is added every
 		// three minutes. It only counts while fewer than four eyes are held. It never touches
 		// views itself; every display change is posted to timerHandler so it runs on the main
-		// thread.
+		// thread. It ends once the activity is destroyed.
 		threadForComplementEye = new Thread(){
 		      public void run() {
-		        while (true) {
+		        while (!SpeedBrainActivity.this.isDestroyed()) {
 		        	Log.i("complmemt", String.valueOf(speedEyeVolumn));
 		        	// At four or more eyes the clock does not run, and each second the display is
 		        	// reset to "03 : 00".
@@ -1436,17 +1437,17 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		Log.d("leaderboard,",String.valueOf(requestCode));
 
-	    // Only the sign-in result is handled. The all-leaderboards screen is requested after both
-	    // a successful result and an ApiException.
+	    // Only the sign-in result is handled. The all-leaderboards screen is requested after a
+	    // successful result only; an ApiException leaves the player signed out.
 	    if (requestCode == RC_SIGN_IN) {
 	        Task<GoogleSignInAccount> task =  GoogleSignIn.getSignedInAccountFromIntent(intent);
 	        try {
 	        	GoogleSignInAccount account = task.getResult(ApiException.class);
 	        	Log.d("leaderboard","server auth code received: "+(account.getServerAuthCode() != null));
+	        	showLeaderboardAll();
 	        } catch (ApiException e) {
 	        	e.printStackTrace();
 	        }
-	        showLeaderboardAll();
 	        if(resultCode == RESULT_OK){
 		        Log.d("leaderboard", "account5");
 	        }

@@ -161,6 +161,7 @@ public class Stage1 extends DrawableGameComponent {
 			GV.digitalQ = QuestionType.digitalQ(textColMin,textColMax,textRow);
 			numTextStringSplit=null;
 			textRow=0;
+			textCol=0; // measured afresh, as textCol is shared with the earlier question
 			if (GV.digitalQuestion.contains("\n")){
 				numTextStringSplit = GV.digitalQuestion.split("\n");
 				textRow = numTextStringSplit.length;

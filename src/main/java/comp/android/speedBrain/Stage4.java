@@ -66,6 +66,7 @@ public class Stage4 extends Stage1{
 				}
 
 				numTextStringSplit = null;
+				textCol = 0; // measured afresh, as textCol is shared with the earlier question
 				if(GV.digitalQuestion.contains("\n")){
 					numTextStringSplit = GV.digitalQuestion.split("\n");
 					textRow = numTextStringSplit.length;

@@ -57,6 +57,7 @@ public class Stage5 extends Stage1{
 				}
 				
 				numTextStringSplit = null;
+				textCol = 0; // measured afresh, as textCol is shared with the earlier question
 				if(GV.digitalQuestion.contains("\n")){
 					numTextStringSplit = GV.digitalQuestion.split("\n");
 					textRow = numTextStringSplit.length;

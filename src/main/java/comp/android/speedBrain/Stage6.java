@@ -59,6 +59,7 @@ public class Stage6 extends Stage1{
 				GV.digitalQ = QuestionType.digitalQ(3,3,4);
 
 				numTextStringSplit = null;
+				textCol = 0; // measured afresh, as textCol is shared with the earlier question
 				if(GV.digitalQuestion.contains("\n")){
 					numTextStringSplit = GV.digitalQuestion.split("\n");
 					textRow = numTextStringSplit.length;

@@ -48,6 +48,7 @@ public class Stage7 extends Stage1{
     			else
     				GV.digitalQ = QuestionType.digitalQ(3,4,4);	
     			numTextStringSplit = null;
+    			textCol = 0; // measured afresh, as textCol is shared with the earlier question
     			if( GV.digitalQuestion.contains("\n") == true)
     			{
     				numTextStringSplit = GV.digitalQuestion.split("\n");

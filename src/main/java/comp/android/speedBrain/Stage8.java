@@ -93,6 +93,7 @@ public class Stage8 extends Stage1{
     				GV.digitalQ = QuestionType.digitalQ(4,4,5);
     			}
     			numTextStringSplit = null;
+    			textCol = 0; // measured afresh, as textCol is shared with the earlier question
     			if( GV.digitalQuestion.contains("\n") == true)
     			{
     				numTextStringSplit = GV.digitalQuestion.split("\n");

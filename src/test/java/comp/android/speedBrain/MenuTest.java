@@ -74,6 +74,8 @@ public class MenuTest {
 	@Test
 	public void theTypeButtonsCycleAndTheImageTogglesItsExplanation() {
 		View right = view(R.id.rightbtn), left = view(R.id.leftbtn), image = view(R.id.gametypeimage);
+		// no player has signed in: the presses still turn the type
+		assertNull(GoogleSignIn.getLastSignedInAccount(host.activity));
 		int[] seen = new int[4];
 		for (int i = 0; i < 4; i++) {
 			right.performClick();
@@ -116,7 +118,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void theRefillClockAddsAnEyeEveryThreeMinutesBelowFour() {
+	public void theRefillClockAddsAnEyeEveryThreeMinutesBelowFour() throws InterruptedException {
 		ImageButton[] eyes = { (ImageButton) view(R.id.complementeye1), (ImageButton) view(R.id.complementeye2),
 				(ImageButton) view(R.id.complementeye3), (ImageButton) view(R.id.complementeye4) };
 		SpeedBrainActivity.pe.putInt("SPEEDEYE", 2).commit();
@@ -136,6 +138,11 @@ public class MenuTest {
 		assertTrue(shows(eyes[3], R.drawable.littleeye));
 		host.run(1200);
 		assertEquals(4, SpeedBrainActivity.pref.getInt("SPEEDEYE", 0));
+		// the clock ends with its activity
+		Thread ticker = ReflectionHelpers.getField(host.activity, "threadForComplementEye");
+		host.controller.pause().stop().destroy();
+		ticker.join(3000);
+		assertFalse(ticker.isAlive());
 	}
 
 	@Test
@@ -228,6 +235,7 @@ public class MenuTest {
 		// the sign-in screen was left without a result: still no account
 		activity.receiveResult(signIn.intent, android.app.Activity.RESULT_CANCELED, null);
 		assertNull(GoogleSignIn.getLastSignedInAccount(host.activity));
+		assertNull(activity.getNextStartedActivityForResult());
 		activity.receiveResult(signIn.intent, android.app.Activity.RESULT_OK, new Intent());
 		assertNotNull(GoogleSignIn.getLastSignedInAccount(host.activity));
 		assertEquals(LeaderboardsClient.ACTION_SHOW, lastStarted(activity).getAction());

@@ -128,6 +128,9 @@ public class RoundTest {
 		SpeedBrainActivity.btnPlusMinusOK.performClick();
 		assertEquals(View.INVISIBLE, SpeedBrainActivity.layoutOfPlusMinus.getVisibility());
 		assertEquals(2, GV.answer.get(SpeedBrainActivity.picQIdx.get(0)).intValue());
+		// a cell view the grid hands back for another slot shows this slot's count
+		View cell = SpeedBrainActivity.aia.getView(0, SpeedBrainActivity.aia.getView(1, null, SpeedBrainActivity.mgv), SpeedBrainActivity.mgv);
+		assertEquals("2", ((android.widget.TextView) cell.findViewById(R.id.grid_item_num)).getText().toString());
 		SpeedBrainActivity.btnPlusMinusOK.performClick();
 		GV.answer.set(SpeedBrainActivity.picQIdx.get(0), 0);
 		SpeedBrainActivity.picQInputNum.set(0, 0);
@@ -249,6 +252,20 @@ public class RoundTest {
 		untilAnswer();
 		answerText("");
 		host.runUntil(() -> GameStateClass.currentState == GameState.GameOver, 5000);
+	}
+
+	@Test
+	public void aDigitQuestionsCellsFitItsOwnLongestLine() {
+		GV.chooseType = GV.qDigital;
+		fromMap(GameState.Stage8, () -> game().stage8 != null);
+		// round 6 asks two lines of three or four digits, after rounds of up to six in one line
+		GV.round = 6;
+		Stage1.textCol = 6;
+		untilAnswer();
+		int longest = 0;
+		for (String line : GV.digitalQuestion.split("\n"))
+			longest = Math.max(longest, line.length());
+		assertEquals(GV.scaleWidth / longest, Stage1.gridWidth);
 	}
 
 	@Test
