@@ -251,6 +251,8 @@ public class GameOver extends DrawableGameComponent {
             imageFout.close();
         }
         catch(IOException ex){
+            // Nothing is shared when the image could not be written.
+            return;
         }
 
         // The authority and the files/images directory must match a configured FileProvider,

@@ -828,12 +828,14 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 		        			// Minutes below zero means a full three minutes have passed. The
 		        			// stored count is re-read before adding one, so eyes granted by reward
 		        			// videos or spent by the again buttons in the meantime stay in the
-		        			// total.
+		        			// total. They change it under the same lock on pref.
 		        			if(countDownTimerMin<0){
 		        				countDownTimerMin=2;
-		        				speedEyeVolumn = pref.getInt("SPEEDEYE", speedEyeVolumn)+1;
-		        				pe.putInt("SPEEDEYE", speedEyeVolumn);
-		        				pe.commit();
+		        				synchronized (pref) {
+		        					speedEyeVolumn = pref.getInt("SPEEDEYE", speedEyeVolumn)+1;
+		        					pe.putInt("SPEEDEYE", speedEyeVolumn);
+		        					pe.commit();
+		        				}
 		        				tellTimerHandler(COMPLEMENT_SPEED_EYE);
 		        			}
 		         		}
@@ -1743,9 +1745,11 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 	 * A finished reward video adds one eye to the stored count and redraws the icons.
 	 */
 	public void onRewarded(RewardItem reward) {
-		speedEyeVolumn = pref.getInt("SPEEDEYE", speedEyeVolumn)+1;
-		pe.putInt("SPEEDEYE", speedEyeVolumn);
-		pe.commit();
+		synchronized (pref) {
+			speedEyeVolumn = pref.getInt("SPEEDEYE", speedEyeVolumn)+1;
+			pe.putInt("SPEEDEYE", speedEyeVolumn);
+			pe.commit();
+		}
 		tellTimerHandler(COMPLEMENT_SPEED_EYE);
 	}
 	public void onRewardedVideoStarted() {
@@ -1954,14 +1958,17 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 		GV.isNowAns = false;
 		if(GV.qType == 0)
 			layoutDoNotChange = true;
-		if(speedEyeVolumn>0){
-			speedEyeVolumn--;
-			if(speedEyeVolumn<0)
-        		speedEyeVolumn=0;
+		// The lock on pref keeps an eye that the ticker thread adds meanwhile.
+		synchronized (pref) {
+			if(speedEyeVolumn>0){
+				speedEyeVolumn--;
+				if(speedEyeVolumn<0)
+					speedEyeVolumn=0;
+			}
+			// Stored and redrawn so the ticker thread and both counters see the new total.
+			pe.putInt("SPEEDEYE", speedEyeVolumn);
+			pe.commit();
 		}
-		// Stored and redrawn so the ticker thread and both counters see the new total.
-		pe.putInt("SPEEDEYE", speedEyeVolumn);
-		pe.commit();
 		tellTimerHandler(COMPLEMENT_SPEED_EYE);
 		if(!GV.isRun)
 			game.Run();

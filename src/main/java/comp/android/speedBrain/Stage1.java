@@ -450,7 +450,7 @@ public class Stage1 extends DrawableGameComponent {
 				GV.countDownBpObj.destRect.bottom +=countDownScaleStep;
 			}
 			subCanvas.drawBitmap(GV.countDownBp, GV.countDownBpObj.srcRect, GV.countDownBpObj.destRect, GV.countDownBpObj.paint);
-			if (GV.mainBannerBp.isRecycled()) GV.mainBannerBp.recycle();
+			if (!GV.mainBannerBp.isRecycled()) GV.mainBannerBp.recycle();
 			break;
 			
 		case 2: 

@@ -148,7 +148,7 @@ public class Stage4 extends Stage1{
 				
 				subCanvas.drawBitmap(GV.countDownBp, GV.countDownBpObj.srcRect, GV.countDownBpObj.destRect, GV.countDownBpObj.paint);
 				
-				if(GV.mainBannerBp.isRecycled()){
+				if(!GV.mainBannerBp.isRecycled()){
 					GV.mainBannerBp.recycle();
 				}
 				
