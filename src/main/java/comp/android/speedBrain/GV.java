@@ -27,8 +27,8 @@ public class GV {
 	public static final int tCount2=19;
 	public static final int tCount1=27;
 	/**
-	 * 5*60*1000 = 300000, which is five minutes if counted in milliseconds. tCongratulation is
-	 * twice that.
+	 * Frames far past any round's timeline. An answer sets totalFrames one below tGameOver or
+	 * tCongratulation; the stage then goes to game over or sets up its score page.
 	 */
 	public static final int tGameOver=5*60*1000;
 	public static final int tCongratulation=10*60*1000;

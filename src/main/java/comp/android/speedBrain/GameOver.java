@@ -306,13 +306,13 @@ public class GameOver extends DrawableGameComponent {
 
         // A qType other than 0 to 2 draws no question behind the overlay.
         switch (GV.qType) {
-            case 0:
+            case GV.qPic:
                 Stage1.drawPicQuestion(canvas);
                 break;
-            case 1:
+            case GV.qDigital:
                 Stage1.drawDigitalQuestion(canvas);
                 break;
-            case 2:
+            case GV.qDice:
                 Stage1.drawDiceQuestion(canvas);
                 break;
             default:

@@ -388,8 +388,8 @@ public class PlayContinue extends Activity {
 	@Override
 	public void onBackPressed() {
 		GV.music.release();
-		// Back sends 10008, while choosing a stage sends 10009 from mfinish.
-		SpeedBrainActivity.tellMainHandler(10008);
+		// Back sends GAME_OVER_HOME, while choosing a stage sends GAME_PLAY from mfinish.
+		SpeedBrainActivity.tellMainHandler(SpeedBrainActivity.GAME_OVER_HOME);
 	    finish();
 	    jlib.animSlideHideSlow(this);
 	}
@@ -399,7 +399,7 @@ public class PlayContinue extends Activity {
 		// is handled.
 		GV.comeFromPlayContinue = true;
 		GV.music.release();
-		SpeedBrainActivity.tellMainHandler(10009);
+		SpeedBrainActivity.tellMainHandler(SpeedBrainActivity.GAME_PLAY);
 		finish();
 		jlib.animSlideOutDownInDown(this);
 	}

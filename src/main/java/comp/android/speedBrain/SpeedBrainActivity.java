@@ -318,11 +318,11 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 				// chooseType cycles over the four game types 0..3: right from 3 wraps to 0, and
 				// left from 0 wraps to 3. Changing type hides the explanation.
 				GV.chooseType++;
-				if(GV.chooseType > 3){
-					GV.chooseType = 0;
+				if(GV.chooseType > GV.qRandom){
+					GV.chooseType = GV.qPic;
 					gameTypeImage.setBackgroundResource(GV.gameTypeImage[GV.chooseType]);
-				}else if(GV.chooseType < 0 ){
-					GV.chooseType = 3;
+				}else if(GV.chooseType < GV.qPic ){
+					GV.chooseType = GV.qRandom;
 					gameTypeImage.setBackgroundResource(GV.gameTypeImage[GV.chooseType]);
 				}else{
 					gameTypeImage.setBackgroundResource(GV.gameTypeImage[GV.chooseType]);
@@ -346,11 +346,11 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 				brief_explainTv.setVisibility(View.INVISIBLE);
 				brief_explainShow = false;
 				GV.chooseType--;
-				if(GV.chooseType > 3){
-					GV.chooseType = 0;
+				if(GV.chooseType > GV.qRandom){
+					GV.chooseType = GV.qPic;
 					gameTypeImage.setBackgroundResource(GV.gameTypeImage[GV.chooseType]);
-				}else if(GV.chooseType < 0 ){
-					GV.chooseType = 3;
+				}else if(GV.chooseType < GV.qPic ){
+					GV.chooseType = GV.qRandom;
 					gameTypeImage.setBackgroundResource(GV.gameTypeImage[GV.chooseType]);
 				}else{
 					gameTypeImage.setBackgroundResource(GV.gameTypeImage[GV.chooseType]);
@@ -377,13 +377,13 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 				}
 				String explainString = null;
 
-				if(GV.chooseType == 0){
+				if(GV.chooseType == GV.qPic){
 					explainString = SpeedBrainActivity.this.getResources().getString(R.string.pic_explain);
-				}else if(GV.chooseType ==1){
+				}else if(GV.chooseType == GV.qDigital){
 					explainString = SpeedBrainActivity.this.getResources().getString(R.string.digital_explain);
-				}else if(GV.chooseType ==3){
+				}else if(GV.chooseType == GV.qRandom){
 					explainString = SpeedBrainActivity.this.getResources().getString(R.string.random_explain);
-				}else if(GV.chooseType ==2){
+				}else if(GV.chooseType == GV.qDice){
 					explainString = SpeedBrainActivity.this.getResources().getString(R.string.dice_explain);
 				}
 				// Tapping the image toggles the explanation for the current type: 0 picture, 1
@@ -421,28 +421,28 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 			@Override
 			public void onClick(View v) {
 				 v.startAnimation(animClick);
-				if(GV.chooseType == 1){
+				if(GV.chooseType == GV.qDigital){
 					tracker.send(new HitBuilders.EventBuilder()
 							.setCategory("gameType")
 							.setAction("clicked")
 							.setLabel("Digital")
 							.build()
 							);
-				}else if(GV.chooseType == 0){
+				}else if(GV.chooseType == GV.qPic){
 					tracker.send(new HitBuilders.EventBuilder()
 							.setCategory("gameType")
 							.setAction("clicked")
 							.setLabel("Pic")
 							.build()
 							);
-				}else if(GV.chooseType == 2){
+				}else if(GV.chooseType == GV.qDice){
 					tracker.send(new HitBuilders.EventBuilder()
 							.setCategory("gameType")
 							.setAction("clicked")
 							.setLabel("Dice")
 							.build()
 							);
-				}else if(GV.chooseType == 3){
+				}else if(GV.chooseType == GV.qRandom){
 					tracker.send(new HitBuilders.EventBuilder()
 							.setCategory("gameType")
 							.setAction("clicked")
@@ -474,28 +474,28 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 
 				
 				 v.startAnimation(animClick);
-				if(GV.chooseType == 1){
+				if(GV.chooseType == GV.qDigital){
 					tracker.send(new HitBuilders.EventBuilder()
 							.setCategory("gameType")
 							.setAction("clicked")
 							.setLabel("Digital")
 							.build()
 							);
-				}else if(GV.chooseType == 0){
+				}else if(GV.chooseType == GV.qPic){
 					tracker.send(new HitBuilders.EventBuilder()
 							.setCategory("gameType")
 							.setAction("clicked")
 							.setLabel("Pic")
 							.build()
 							);
-				}else if(GV.chooseType == 2){
+				}else if(GV.chooseType == GV.qDice){
 					tracker.send(new HitBuilders.EventBuilder()
 							.setCategory("gameType")
 							.setAction("clicked")
 							.setLabel("Dice")
 							.build()
 							);
-				}else if(GV.chooseType == 3){
+				}else if(GV.chooseType == GV.qRandom){
 					tracker.send(new HitBuilders.EventBuilder()
 							.setCategory("gameType")
 							.setAction("clicked")
@@ -689,16 +689,16 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 				if (account != null) {
 					// The score goes to the leaderboard of the current game type, then that board
 					// is shown. Without an account the sign-in flow starts.
-					if(GV.chooseType == 1){
+					if(GV.chooseType == GV.qDigital){
 					Games.getLeaderboardsClient(SpeedBrainActivity.this, GoogleSignIn.getLastSignedInAccount(SpeedBrainActivity.this)).submitScore(getString(R.string.leaderboard_score_of_digital), GV.score);
 			        }
-			        else if(GV.chooseType == 2){
+			        else if(GV.chooseType == GV.qDice){
 				    Games.getLeaderboardsClient(SpeedBrainActivity.this, GoogleSignIn.getLastSignedInAccount(SpeedBrainActivity.this)).submitScore(getString(R.string.leaderboard_score_of_dice), GV.score);
 			        }
-			        else if(GV.chooseType == 0){
+			        else if(GV.chooseType == GV.qPic){
 			    	Games.getLeaderboardsClient(SpeedBrainActivity.this, GoogleSignIn.getLastSignedInAccount(SpeedBrainActivity.this)).submitScore(getString(R.string.leaderboard_score_of_picture), GV.score);
 			        }
-			        else if(GV.chooseType == 3){
+			        else if(GV.chooseType == GV.qRandom){
 				    Games.getLeaderboardsClient(SpeedBrainActivity.this, GoogleSignIn.getLastSignedInAccount(SpeedBrainActivity.this)).submitScore(getString(R.string.leaderboard_score_of_random), GV.score);
 			        }
 					showLeaderboard();
@@ -930,11 +930,11 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 				// branches leave different values in game.totalFrames (299999 and 599999), and
 				// only the else branch sets GV.scoreInc.
 				if(!jlib.comparePicQA(GV.picQ, GV.answer) && System.currentTimeMillis()-ansStartTime>=testMode){
-					game.totalFrames = 2500*60*2-1;
+					game.totalFrames = GV.tGameOver-1;
 
 				}else{
-					GV.scoreInc = jlib.scoreInc(ansStartTime, System.currentTimeMillis(),0);
-					game.totalFrames = 2500*60*4-1;
+					GV.scoreInc = jlib.scoreInc(ansStartTime, System.currentTimeMillis(),GV.qPic);
+					game.totalFrames = GV.tCongratulation-1;
 				}
 				
 				picPos9.clear();
@@ -1099,9 +1099,9 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 				AlertDialog.Builder xab = new AlertDialog.Builder(
 						SpeedBrainActivity.this);
 				xab.setTitle(getResources().getString(R.string.direction));
-				if(GV.qType == 2)
+				if(GV.qType == GV.qDice)
 					xab.setMessage(getResources().getString(R.string.dicedirection));
-				else if(GV.qType == 1)
+				else if(GV.qType == GV.qDigital)
 					xab.setMessage(getResources().getString(R.string.digitaldirection));
 
 				xab.setPositiveButton(getResources().getString(android.R.string.ok),
@@ -1136,17 +1136,17 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 					GV.isNowAns = false;
 					GV.again = false;
 					
-					if(GV.qType == 2) isRight=checkDiceAns();
-					else if(GV.qType == 1) isRight=checkDigitalAns();
+					if(GV.qType == GV.qDice) isRight=checkDiceAns();
+					else if(GV.qType == GV.qDigital) isRight=checkDigitalAns();
 					
 					// Same rule as the picture OK button: wrong only counts after testMode ms, and
 					// only the else branch sets GV.scoreInc. qType 2 is checked as dice and 1 as
 					// digital.
 					if(!isRight && System.currentTimeMillis()-ansStartTime>=testMode){
-						game.totalFrames = 2500*60*2-1;
+						game.totalFrames = GV.tGameOver-1;
 					}else{
-						GV.scoreInc = jlib.scoreInc(ansStartTime, System.currentTimeMillis(),1);
-						game.totalFrames = 2500*60*4-1;
+						GV.scoreInc = jlib.scoreInc(ansStartTime, System.currentTimeMillis(),GV.qDigital);
+						game.totalFrames = GV.tCongratulation-1;
 					}
 					
 					GV.averageAnsTime.add(Long.valueOf(System.currentTimeMillis()-ansStartTime));
@@ -1211,7 +1211,7 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 						updateUI();
 						break;
 					case Q_LAYOUT_SHOW:
-						if(GV.qType == 0){
+						if(GV.qType == GV.qPic){
 							picQAgainBtn.setBackgroundResource(R.drawable.speedeye1);
 							AnimationDrawable btnanim = (AnimationDrawable) picQAgainBtn.getBackground();
 							btnanim.start();
@@ -1230,7 +1230,7 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 							mainLayoutOfPicQ.getParent().requestTransparentRegion(GV.surface);
 							mainLayoutOfPicQ.setVisibility(View.VISIBLE);
 
-						}else if(GV.qType == 2|GV.qType == 1){
+						}else if(GV.qType == GV.qDice||GV.qType == GV.qDigital){
 							diceDigitalAgain.setBackgroundResource(R.drawable.speedeye1);
 							AnimationDrawable btnanim = (AnimationDrawable) diceDigitalAgain.getBackground();
 							btnanim.start();
@@ -1238,12 +1238,12 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 							// The answer is typed into editAns, so the keyboard is forced open
 							// with the layout.
 							mgr.toggleSoftInputFromWindow(mainLayoutOfDigitalQ.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
-							if(GV.qType == 1){
+							if(GV.qType == GV.qDigital){
 								// The question is copied when it is shown, so checkDigitalAns and
 								// checkDiceAns compare against what the player saw.
 								digitalQuestion = GV.digitalQuestion;
 								ansTitle.setText(SpeedBrainActivity.this.getResources().getString(R.string.digitalinput));
-							}else if(GV.qType == 2){
+							}else if(GV.qType == GV.qDice){
 								diceQuestion = GV.diceQuestion;
 								ansTitle.setText(SpeedBrainActivity.this.getResources().getString(R.string.diceinput));
 							}
@@ -1610,7 +1610,7 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 		// An open question layout is shown again. "keyboardShow" reopens the keyboard for digital
 		// and dice questions, and "adsllShow" matches a branch with no body.
 		if(GV.isNowAns){	//回來時若為作答狀態
-			if(GV.qType == 0){
+			if(GV.qType == GV.qPic){
 				mainLayoutOfPicQ.getParent().requestTransparentRegion(GV.surface);
 				mainLayoutOfPicQ.setVisibility(View.VISIBLE);
 				
@@ -1620,7 +1620,7 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 				msg.setData(b);
 				wHandler.sendMessage(msg);
 				
-			}else if(GV.qType == 1||GV.qType == 2){
+			}else if(GV.qType == GV.qDigital||GV.qType == GV.qDice){
 				mainLayoutOfDigitalQ.getParent().requestTransparentRegion(GV.surface);
 				mainLayoutOfDigitalQ.setVisibility(View.VISIBLE);
 				editAns.requestFocus();
@@ -1956,7 +1956,7 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 		GV.stageMusic.RepeatPlay();
 		GV.again = true;	
 		GV.isNowAns = false;
-		if(GV.qType == 0)
+		if(GV.qType == GV.qPic)
 			layoutDoNotChange = true;
 		// The lock on pref keeps an eye that the ticker thread adds meanwhile.
 		synchronized (pref) {
@@ -2000,7 +2000,7 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
      * Opens the leaderboard of the current game type. A chooseType outside 0..3 opens nothing.
      */
     private void showLeaderboard() {
-		if(GV.chooseType == 1){
+		if(GV.chooseType == GV.qDigital){
 		Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this)).
 		getLeaderboardIntent(getString(R.string.leaderboard_score_of_digital)).addOnSuccessListener(new OnSuccessListener<Intent>() {
 		    @Override
@@ -2008,7 +2008,7 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 		        startActivityForResult(intent, RC_LEADERBOARD_UI);
 		    }
 		});
-		} else if(GV.chooseType == 2){
+		} else if(GV.chooseType == GV.qDice){
 		Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this)).
 			getLeaderboardIntent(getString(R.string.leaderboard_score_of_dice)).addOnSuccessListener(new OnSuccessListener<Intent>() {
 			    @Override
@@ -2016,7 +2016,7 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 			        startActivityForResult(intent, RC_LEADERBOARD_UI);
 			    }
 		    });
-		} else if(GV.chooseType == 0){
+		} else if(GV.chooseType == GV.qPic){
 		Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this)).
 			getLeaderboardIntent(getString(R.string.leaderboard_score_of_picture)).addOnSuccessListener(new OnSuccessListener<Intent>() {
 			    @Override
@@ -2024,7 +2024,7 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 			        startActivityForResult(intent, RC_LEADERBOARD_UI);
 			    }
 		    });
-		} else if(GV.chooseType == 3){
+		} else if(GV.chooseType == GV.qRandom){
 		Games.getLeaderboardsClient(this, GoogleSignIn.getLastSignedInAccount(this)).
 			getLeaderboardIntent(getString(R.string.leaderboard_score_of_random)).addOnSuccessListener(new OnSuccessListener<Intent>() {
 			    @Override

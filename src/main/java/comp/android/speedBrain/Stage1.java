@@ -75,7 +75,7 @@ public class Stage1 extends DrawableGameComponent {
 		game.totalFrames=0;
 		GV.stage=1;
 		GV.round=1;
-		watchTimePeriod = 16;//stage1 start period of watching!
+		watchTimePeriod = GV.stage1Watch;//stage1 start period of watching!
 		pref = SpeedBrainActivity.pref;
 		GV.volumn= jlib.getVolumn(pref);
 		roundMax = jlib.getStageRound(GV.stage);
@@ -85,9 +85,9 @@ public class Stage1 extends DrawableGameComponent {
 	
 	protected void basicParametersAdjust(){
 		tVirtualOneSec =8; // virtual one second unit
-		// 35 is the frame at which the shape is first drawn, so the watching period counts from
-		// there.
-		tStopWatch = watchTimePeriod +35; // the timer where watching  period ends.
+		// GV.tStartWatch is the frame at which the shape is first drawn, so the watching period
+		// counts from there.
+		tStopWatch = watchTimePeriod +GV.tStartWatch; // the timer where watching  period ends.
 		tStartAnswer = tStopWatch +1; // only one question you can answer
 		
 	}
@@ -132,10 +132,10 @@ public class Stage1 extends DrawableGameComponent {
 
 			}
 		// Rounds above 10 keep the last period set. Round 1 ends watching at frame 16+35 = 51.
-		tStopWatch= watchTimePeriod +35;
+		tStopWatch= watchTimePeriod +GV.tStartWatch;
 		jlib.qChoose(); //0-picQ, 1-digital, 2-dice
 		switch (GV.qType){
-		case 0:	
+		case GV.qPic:	
 			if (GV.round<=5){
 				numOfPicMin = 3;
 				numOfPicMax = 9;
@@ -150,7 +150,7 @@ public class Stage1 extends DrawableGameComponent {
 			//The methods get the stuffs for picQ
 			QuestionType.getPicStuffs();			
 			break;
-		case 1:
+		case GV.qDigital:
 			textRow =1;
 			if (GV.round<=5){
 				textColMin=4;textColMax=7;
@@ -189,7 +189,7 @@ public class Stage1 extends DrawableGameComponent {
 			
 			GV.numQBpObj=new Object2D(textPosX,textPosY,gridWidth,gridWidth,0,0,GV.numQBp.getHeight(),GV.numQBp.getHeight(),0,-1,0);
 			break;
-		case 2:
+		case GV.qDice:
 			if (GV.round<=5){
 				numOfDiceMin = 3;
 				numOfDiceMax = 9;
@@ -225,7 +225,7 @@ public class Stage1 extends DrawableGameComponent {
 	protected void Initialize() {		
 		jlib.resetStageScore();  //Reset Score of this stage
 		// Type 3 maps to -1, which matches none of the question switches in Draw.
-		GV.qType= GV.chooseType==3?-1:GV.chooseType; //qType taken from the chosen type, 3 gives -1
+		GV.qType= GV.chooseType==GV.qRandom?-1:GV.chooseType; //qType taken from the chosen type, 3 gives -1
 		basicParametersAdjust();
 		hideLayout();//hide the button layout display
 		GV.stageExplained=false; //default: the stage has not been explained
@@ -279,7 +279,7 @@ public class Stage1 extends DrawableGameComponent {
 
 		// While the stage isn't explained the frame is pulled back to 0; once GV.stopPageTime
 		// passes 32 it goes on to the round page at frame 3 either way, overriding that reset.
-		if (game.totalFrames==1){
+		if (game.totalFrames==GV.tStageStart){
 			if (GV.stageExplained==false){
 				game.totalFrames=0; 
 			}
@@ -288,12 +288,12 @@ public class Stage1 extends DrawableGameComponent {
 			game.totalFrames=2;
 			}
 				GV.stopPageTime++;
-			STAGE_STATE=5;
+			STAGE_STATE=GV.STAGE_START;
 		}
-		else if (game.totalFrames==3){ //counting numbers for stages
-		STAGE_STATE=6;	
+		else if (game.totalFrames==GV.tStageRound){ //counting numbers for stages
+		STAGE_STATE=GV.STAGE_ROUND;	
 		}
-		else if (game.totalFrames==11){ //counting numbers
+		else if (game.totalFrames==GV.tCount3){ //counting numbers
 		// Each side of the rectangle grows by this step every frame until the width passes
 		// halfWidth. With scaleWidth 800 the step is (400-200)/8 = 25, so the 200-wide digit
 		// reaches 400 after 4 frames and stops at 450.
@@ -303,25 +303,25 @@ public class Stage1 extends DrawableGameComponent {
 		GV.countDownBpObj.destHeight = (GV.scaleWidth >>2);
 		GV.countDownBpObj.setX(GV.halfWidth-(GV.scaleWidth >>3));
 		GV.countDownBpObj.setY(GV.halfHeight-(GV.scaleWidth >>3));
-		STAGE_STATE=1;
+		STAGE_STATE=GV.COUNT_DOWN;
 		}
-		else if (game.totalFrames==19){ //counting numbers
+		else if (game.totalFrames==GV.tCount2){ //counting numbers
 		GV.countDownBpObj.setAnimationIndex(1);//2
 		GV.countDownBpObj.destWidth = (GV.scaleWidth >>2);
 		GV.countDownBpObj.destHeight = (GV.scaleWidth >>2);
 		GV.countDownBpObj.setX(GV.halfWidth-(GV.scaleWidth >>3));
 		GV.countDownBpObj.setY(GV.halfHeight-(GV.scaleWidth >>3));
-		STAGE_STATE=1;
+		STAGE_STATE=GV.COUNT_DOWN;
 		}
-		else if (game.totalFrames==27){ //counting numbers
+		else if (game.totalFrames==GV.tCount1){ //counting numbers
 		GV.countDownBpObj.setAnimationIndex(2);//1
 		GV.countDownBpObj.destWidth = (GV.scaleWidth >>2);
 		GV.countDownBpObj.destHeight = (GV.scaleWidth >>2);
 		GV.countDownBpObj.setX(GV.halfWidth-(GV.scaleWidth >>3));
 		GV.countDownBpObj.setY(GV.halfHeight-(GV.scaleWidth >>3));
-		STAGE_STATE=1;
+		STAGE_STATE=GV.COUNT_DOWN;
 		}
-		else if (game.totalFrames==35){ //Main Shape
+		else if (game.totalFrames==GV.tStartWatch){ //Main Shape
 			// A retry reuses the question already built, so the player sees the same one again.
 			if (againStart ==false){
 				gameTypeEvolution();
@@ -332,21 +332,21 @@ public class Stage1 extends DrawableGameComponent {
 		// The rolling draws use startRolling as their frame count, so it restarts at 0 here,
 		// before state 2 draws anything.
 		startRolling = 0;
-		STAGE_STATE=2;
+		STAGE_STATE=GV.GAME_START;
 		}
 		else if (game.totalFrames==tStopWatch){ //certain time after the stage draws shape, the question shapes and stuffs show.
-		STAGE_STATE=4;
+		STAGE_STATE=GV.SCREEN_IMAGE;
 		GV.isNowAns=true; //enable answer button 
 		GV.stageMusic.player.release();
 		GV.music.player.release();
-		SpeedBrainActivity.tellMainHandler(10007);
+		SpeedBrainActivity.tellMainHandler(SpeedBrainActivity.Q_LAYOUT_SHOW);
 		}
 		else if (game.totalFrames==tStartAnswer){//start to answer question
 		// Stepping back one frame on every call keeps the timeline parked in the answer phase;
 		// leaving it needs totalFrames set from outside Update.
 		game.totalFrames--;
 		}
-		else if(game.totalFrames==600000){ //turn to Stage clear page, with no question anymore. and button pressing
+		else if(game.totalFrames==GV.tCongratulation){ //turn to Stage clear page, with no question anymore. and button pressing
 			// Draw state 3 recycles numberBp, so it is decoded again before the score page draws
 			// digits.
 			if (SpeedBrainActivity.numberBp.isRecycled()){
@@ -378,13 +378,13 @@ public class Stage1 extends DrawableGameComponent {
 		// 3 saves 350.
 		pe.putLong(GV.prefStageType[GV.chooseType]+GV.prefStage[GV.stage -1]+GV.prefStageScore[GV.stage -1], GV.score - tmpScore);
 		pe.commit();
-		arrowFrame = 600000;
+		arrowFrame = GV.tCongratulation;
 		}
-		else if(game.totalFrames>600000&&game.totalFrames<600005){
+		else if(game.totalFrames>GV.tCongratulation&&game.totalFrames<GV.tCongratulation+5){
 			// Stepping back keeps the frame inside 600001..600004, so the score page stays up
 			// while GV.scoreInc counts down one point per call into GV.fScore.
 			game.totalFrames= game.totalFrames-1;
-		STAGE_STATE=7; //score page img
+		STAGE_STATE=GV.STAGE_CONGRATULATION; //score page img
 		if (GV.scoreInc!=0){
 			// The score sound plays on every second point, not every point.
 			if (GV.scoreInc%2==0) GV.sndPool.play(GV.scoreSnd, GV.volumn, GV.volumn, 1,0,  1.0f);
@@ -409,11 +409,11 @@ public class Stage1 extends DrawableGameComponent {
 			SpeedBrainActivity.wHandler.sendMessage(msg);
 		}
 		}
-		else if(game.totalFrames==300001){
+		else if(game.totalFrames==GV.tGameOver+1){
 			GV.stageMusic = new Music(sB, R.raw.gameover,GV.volumn);	
 			GV.stageMusic.Play();
 			changeToGameOver();
-			STAGE_STATE=3;
+			STAGE_STATE=GV.STAGE_GAMEOVER;
 		}
 	}
 	
@@ -432,15 +432,15 @@ public class Stage1 extends DrawableGameComponent {
 		subCanvas=this.game.canvas;
 		subCanvas.drawBitmap(GV.bk, GV.bkObj.srcRect, GV.bkObj.destRect, GV.bkObj.paint);
 		switch (STAGE_STATE){
-		case 1: 
+		case GV.COUNT_DOWN: 
 			//count numbers download as the first step.
-			if (game.totalFrames==11){
+			if (game.totalFrames==GV.tCount3){
 				GV.sndPool.play(GV.count3Snd, GV.volumn, GV.volumn, 0,0,  1.0f);
 			}
-			else if(game.totalFrames==19){
+			else if(game.totalFrames==GV.tCount2){
 				GV.sndPool.play(GV.count2Snd, GV.volumn, GV.volumn, 0,0,  1.0f);
 			}
-			else if(game.totalFrames==27){
+			else if(game.totalFrames==GV.tCount1){
 				GV.sndPool.play(GV.count1Snd, GV.volumn, GV.volumn, 0,0,  1.0f);
 			}
 			if (GV.countDownBpObj.destRect.right-GV.countDownBpObj.destRect.left<=GV.halfWidth){
@@ -453,21 +453,21 @@ public class Stage1 extends DrawableGameComponent {
 			if (!GV.mainBannerBp.isRecycled()) GV.mainBannerBp.recycle();
 			break;
 			
-		case 2: 
+		case GV.GAME_START: 
 			switch (GV.qType){
-			case 0:
+			case GV.qPic:
 				drawPicQuestion(subCanvas);
 				break;
-			case 1:
+			case GV.qDigital:
 				drawDigitalQuestion(subCanvas);
 				break;
-			case 2:
+			case GV.qDice:
 				drawDiceQuestion(subCanvas);
 				break;	
 			}
 			break;
 		
-		case 3:
+		case GV.STAGE_GAMEOVER:
 			// Each bitmap is recycled once only; the isRecycled checks make repeated game-over
 			// draws harmless.
 			if (!arrowBp.isRecycled()){
@@ -483,7 +483,7 @@ public class Stage1 extends DrawableGameComponent {
 			GameStateClass.currentState =GameStateClass.GameState.GameOver;
 			break;
 			
-		case 5: 		
+		case GV.STAGE_START: 		
 			subCanvas.drawBitmap(GV.mainBannerBp, GV.mainBannerBpObj.srcRect, GV.mainBannerBpObj.destRect, GV.mainBannerBpObj.paint);
 			arrowBpObj.setAnimationIndex(arrowStartIsOn);
 			subCanvas.drawBitmap(arrowBp, arrowBpObj.srcRect, arrowBpObj.destRect, arrowBpObj.paint);
@@ -492,7 +492,7 @@ public class Stage1 extends DrawableGameComponent {
 			if (arrowStartIsOn==6)  arrowStartIsOn =0;
 			break;
 
-		case 6: //show stage and round number
+		case GV.STAGE_ROUND: //show stage and round number
 			String numString = String.valueOf(GV.stage)+"-"+String.valueOf(GV.round);
 			// One cell per character: for "1-3" the cells drawn are "1", "-" and "3", and
 			// offsetRound centres those three.
@@ -506,7 +506,7 @@ public class Stage1 extends DrawableGameComponent {
 			}
 			break;
 			
-		case 7: //show score page with image
+		case GV.STAGE_CONGRATULATION: //show score page with image
 			subCanvas.drawBitmap(scoreBp, scoreBpObj.srcRect, scoreBpObj.destRect, scoreBpObj.paint);
 			scoreSplit = String.valueOf(GV.fScore).split("");//digital String split of the score number.
 			// Pads the score to 7 cells. 123 splits into 3 pieces, so 4 padding cells (frame 9) go

@@ -34,7 +34,7 @@ public class Stage2 extends Stage1{
 			
 			//pick picture
 			switch(GV.qType){
-			case 0: 
+			case GV.qPic: 
 				// Two distinct pictures: the first is shown 2 to 4 times, the second once.
 				QuestionType.picQ(2);
 				
@@ -48,7 +48,7 @@ public class Stage2 extends Stage1{
 				QuestionType.getPicStuffs();
 				
 				break;
-			case 1:
+			case GV.qDigital:
 				textRow = 1;
 				
 				textColMin = 5;
@@ -109,7 +109,7 @@ public class Stage2 extends Stage1{
 						GV.numQBp.getHeight(), 0, 0xffffffff, 0);
 				
 				break;
-			case 2:
+			case GV.qDice:
 				// Dice question: the first face appears once, the second 2 to 4 times.
 				QuestionType.diceQ(2);
 				

@@ -33,7 +33,7 @@ public class Stage3 extends Stage1{
 			
 			//pick picture
 			switch(GV.qType){
-			case 0:
+			case GV.qPic:
 				QuestionType.picQ(2);
 							
 				//picture number : 2~4, 1~3 
@@ -48,7 +48,7 @@ public class Stage3 extends Stage1{
 				QuestionType.getPicStuffs();
 								
 				break;
-			case 1:
+			case GV.qDigital:
 				textRow = 2;
 				textCol = 1;
 				textColMin = 1;
@@ -111,7 +111,7 @@ public class Stage3 extends Stage1{
 						GV.numQBp.getHeight(), 0, 0xffffffff, 0);
 				
 				break;
-			case 2:
+			case GV.qDice:
 				QuestionType.diceQ(2);
 				
 				////first

@@ -40,7 +40,7 @@ public class Stage4 extends Stage1{
 		upAndDown = jlib.myRand(2);
 		startRolling = 0;
 		switch(GV.qType){
-			case 0:
+			case GV.qPic:
 				QuestionType.picQ(2);
 
 				// The two groups always sum to 6 up to round 8 and to 7 after it. For example, a1
@@ -58,7 +58,7 @@ public class Stage4 extends Stage1{
 				QuestionType.getPicStuffs();
 				
 				break;
-			case 1:
+			case GV.qDigital:
 				if(GV.round < 5){
 					GV.digitalQ = QuestionType.digitalQ(2,3,3);
 				}else{
@@ -94,7 +94,7 @@ public class Stage4 extends Stage1{
 				// Each source frame is one eleventh of the numQBp strip width.
 				GV.numQBpObj = new Object2D(textPosX, textPosY, gridWidth, gridWidth, 0, 0, GV.numQBp.getWidth()/11, GV.numQBp.getHeight(), 0, -1, 0);
 				break;
-			case 2:
+			case GV.qDice:
 				QuestionType.diceQ(2);
 				
 				if(GV.round <= 8){
@@ -127,13 +127,13 @@ public class Stage4 extends Stage1{
 		
 		
 		switch(STAGE_STATE){
-			case 1:
+			case GV.COUNT_DOWN:
 				// The count sounds play 8 frames apart.
-				if(game.totalFrames == 11){
+				if(game.totalFrames == GV.tCount3){
 					GV.sndPool.play(GV.count3Snd, GV.volumn, GV.volumn, 0, 0, 1f);
-				}else if(game.totalFrames == 19){
+				}else if(game.totalFrames == GV.tCount2){
 					GV.sndPool.play(GV.count2Snd, GV.volumn, GV.volumn, 0, 0, 1f);
-				}else if(game.totalFrames == 27){
+				}else if(game.totalFrames == GV.tCount1){
 					GV.sndPool.play(GV.count1Snd, GV.volumn, GV.volumn, 0, 0, 1f);
 				}
 				
@@ -153,7 +153,7 @@ public class Stage4 extends Stage1{
 				}
 				
 				break;
-			case 3:
+			case GV.STAGE_GAMEOVER:
 				// Shared bitmaps are released before the switch to GameOver. Each one is recycled
 				// only if it is not recycled yet.
 				if(!arrowBp.isRecycled()){
@@ -167,15 +167,15 @@ public class Stage4 extends Stage1{
 				}
 				GameStateClass.currentState = GameStateClass.GameState.GameOver;
 				break;
-			case 2:
+			case GV.GAME_START:
 				switch(GV.qType){
-					case 0:
+					case GV.qPic:
 						drawPicRollingQuestion(subCanvas, upAndDown);
 						break;
-					case 1:
+					case GV.qDigital:
 						drawDigitalRollingQuestion(subCanvas, upAndDown);
 						break;
-					case 2:
+					case GV.qDice:
 						drawDiceRollingQuestion(subCanvas, upAndDown);
 						break;
 					default:
@@ -183,7 +183,7 @@ public class Stage4 extends Stage1{
 				}
 				
 				break;
-			case 5:
+			case GV.STAGE_START:
 				subCanvas.drawBitmap(GV.mainBannerBp, GV.mainBannerBpObj.srcRect, GV.mainBannerBpObj.destRect, GV.mainBannerBpObj.paint);
 				arrowBpObj.setAnimationIndex(arrowStartIsOn);			
 				subCanvas.drawBitmap(arrowBp, arrowBpObj.srcRect, arrowBpObj.destRect, arrowBpObj.paint);
@@ -194,7 +194,7 @@ public class Stage4 extends Stage1{
 					arrowStartIsOn = 0;
 				}
 				break;
-			case 6:
+			case GV.STAGE_ROUND:
 				// This local gridWidth is the width of a round glyph and hides the field with the
 				// same name.
 				int gridWidth = (GV.numRoundBpObj.destRect.right - GV.numRoundBpObj.destRect.left);
@@ -210,7 +210,7 @@ public class Stage4 extends Stage1{
 				}
 				
 				break;
-			case 7:
+			case GV.STAGE_CONGRATULATION:
 				fw.doDraw(subCanvas, GV.fwBpObj.paint);
 				subCanvas.drawBitmap(scoreBp, scoreBpObj.srcRect, scoreBpObj.destRect, scoreBpObj.paint);
 				

@@ -29,7 +29,7 @@ public class Stage5 extends Stage1{
 	protected void gameTypeEvolution() {
 		jlib.qChoose();
 		switch(GV.qType){
-			case 0:
+			case GV.qPic:
 				QuestionType.picQ(2);
 				
 				// The two groups sum to 4 up to round 5 and to 5 after it. For example, a1 = 3
@@ -49,7 +49,7 @@ public class Stage5 extends Stage1{
 				}
 				
 				break;
-			case 1:
+			case GV.qDigital:
 				if(GV.round < 5){
 					GV.digitalQ = QuestionType.digitalQ(2,3,4);
 				}else{
@@ -80,7 +80,7 @@ public class Stage5 extends Stage1{
 				textPosY = GV.halfHeight - ((textRow * gridWidth)>>1);
 				GV.numQBpObj = new Object2D(textPosX, textPosY, gridWidth, gridWidth, 0, 0, GV.numQBp.getWidth()/11, GV.numQBp.getHeight(), 0, -1, 0);
 				break;
-			case 2:
+			case GV.qDice:
 				QuestionType.diceQ(2);
 				
 				// Same sums as the picture case: 4 up to round 5, then 5.

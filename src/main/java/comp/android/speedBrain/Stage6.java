@@ -36,7 +36,7 @@ public class Stage6 extends Stage1{
 		leftAndRight = jlib.myRand(2);
 		startRolling = 0;
 		switch(GV.qType){
-			case 0:
+			case GV.qPic:
 				QuestionType.picQ(3);
 				
 				// Nine objects are split into three groups. The smaller of half1p and 9 - half1p
@@ -55,7 +55,7 @@ public class Stage6 extends Stage1{
 				
 				QuestionType.getPicStuffs();
 				break;
-			case 1:
+			case GV.qDigital:
 				GV.digitalQ = QuestionType.digitalQ(3,3,4);
 
 				numTextStringSplit = null;
@@ -85,7 +85,7 @@ public class Stage6 extends Stage1{
 				// Each source frame is one eleventh of the numQBp strip width.
 				GV.numQBpObj = new Object2D(textPosX, textPosY, gridWidth, gridWidth, 0, 0, GV.numQBp.getWidth()/11, GV.numQBp.getHeight(), 0, -1, 0);
 				break;
-			case 2:
+			case GV.qDice:
 				QuestionType.diceQ(3);
 				
 				// Same three-way split of nine as the picture case.
@@ -113,13 +113,13 @@ public class Stage6 extends Stage1{
 		
 		
 		switch(STAGE_STATE){
-			case 1:
+			case GV.COUNT_DOWN:
 				// The count sounds play 8 frames apart after the frame counter reset.
-				if(game.totalFrames == 11){
+				if(game.totalFrames == GV.tCount3){
 					GV.sndPool.play(GV.count3Snd, GV.volumn, GV.volumn, 0, 0, 1f);
-				}else if(game.totalFrames == 19){
+				}else if(game.totalFrames == GV.tCount2){
 					GV.sndPool.play(GV.count2Snd, GV.volumn, GV.volumn, 0, 0, 1f);
-				}else if(game.totalFrames == 27){
+				}else if(game.totalFrames == GV.tCount1){
 					GV.sndPool.play(GV.count1Snd, GV.volumn, GV.volumn, 0, 0, 1f);
 				}
 				
@@ -139,7 +139,7 @@ public class Stage6 extends Stage1{
 				}
 				
 				break;
-			case 3:
+			case GV.STAGE_GAMEOVER:
 				// Each shared bitmap is recycled only if it is not recycled yet, and before the
 				// switch to GameOver.
 				if(!arrowBp.isRecycled()){
@@ -153,15 +153,15 @@ public class Stage6 extends Stage1{
 				}
 				GameStateClass.currentState = GameStateClass.GameState.GameOver;
 				break;
-			case 2:
+			case GV.GAME_START:
 				switch(GV.qType){
-					case 0:
+					case GV.qPic:
 						drawPicRollingHorizotalQuestion(subCanvas, leftAndRight);
 						break;
-					case 1:
+					case GV.qDigital:
 						drawDigitalRollingHorizotalQuestion(subCanvas, leftAndRight);
 						break;
-					case 2:
+					case GV.qDice:
 						drawDiceRollingHorizotalQuestion(subCanvas, leftAndRight);
 						break;
 					default:
@@ -169,7 +169,7 @@ public class Stage6 extends Stage1{
 				}
 				
 				break;
-			case 5:
+			case GV.STAGE_START:
 				subCanvas.drawBitmap(GV.mainBannerBp, GV.mainBannerBpObj.srcRect, GV.mainBannerBpObj.destRect, GV.mainBannerBpObj.paint);
 				arrowBpObj.setAnimationIndex(arrowStartIsOn);			
 				subCanvas.drawBitmap(arrowBp, arrowBpObj.srcRect, arrowBpObj.destRect, arrowBpObj.paint);
@@ -179,7 +179,7 @@ public class Stage6 extends Stage1{
 					arrowStartIsOn = 0;
 				}
 				break;
-			case 6:
+			case GV.STAGE_ROUND:
 				// This local gridWidth is the round glyph width, not the field set in
 				// gameTypeEvolution.
 				int gridWidth = (GV.numRoundBpObj.destRect.right - GV.numRoundBpObj.destRect.left);
@@ -194,7 +194,7 @@ public class Stage6 extends Stage1{
 				}
 				
 				break;
-			case 7:
+			case GV.STAGE_CONGRATULATION:
 				fw.doDraw(subCanvas, GV.fwBpObj.paint);
 				subCanvas.drawBitmap(scoreBp, scoreBpObj.srcRect, scoreBpObj.destRect, scoreBpObj.paint);			
 				

@@ -28,7 +28,7 @@ public class Stage7 extends Stage1{
 		jlib.qChoose();
     	int half1p, half2p;
     	switch(GV.qType){
-    		case 0:
+    		case GV.qPic:
     			QuestionType.picQ(3);
     			// half1p is 1..7 and half2p makes the pair sum to 9. Group 0 takes the smaller
     			// half, and the larger half (at least 5) is split over groups 1 and 2. Example: 3
@@ -42,7 +42,7 @@ public class Stage7 extends Stage1{
     			QuestionType.genStuffs(2, (q2Stuff - q2num1), q2Stuff - q2num1);
     			QuestionType.getPicStuffs();
     		break;
-    		case 1: 
+    		case GV.qDigital: 
     			if(GV.round < 5)
     				GV.digitalQ = QuestionType.digitalQ(3,3,4);
     			else
@@ -79,7 +79,7 @@ public class Stage7 extends Stage1{
     			// that charIdx gives for digits and '-'.
     			GV.numQBpObj = new Object2D(textPosX,textPosY,gridWidth,gridWidth,0,0,GV.numQBp.getWidth()/11,GV.numQBp.getHeight(),0,-1,0);
     		break;
-    		case 2:
+    		case GV.qDice:
     			QuestionType.diceQ(3);
         		// This is the same 9-item, three-group split as case 0, drawn with dice.
         		half1p = jlib.myRand(7)+1; half2p = 9 - half1p;

@@ -29,7 +29,7 @@ public class Stage8 extends Stage1{
 		int half1, half2;
 		
     	switch(GV.qType){
-    		case 0:
+    		case GV.qPic:
     			// Difficulty rises every five rounds up to round 25, which is stage 8's round
     			// limit. A round outside 1..25 matches no branch, so no groups are generated
     			// before getPicStuffs runs.
@@ -78,7 +78,7 @@ public class Stage8 extends Stage1{
         		}
     			QuestionType.getPicStuffs();
     		break;
-    		case 1: 
+    		case GV.qDigital: 
     			// Question size grows with the round, in the same five-round tiers as the picture
     			// branch.
     			if(GV.round <= 5){
@@ -121,7 +121,7 @@ public class Stage8 extends Stage1{
     			textPosY = GV.halfHeight - ((textRow * gridWidth)>>1);
     			GV.numQBpObj = new Object2D(textPosX,textPosY,gridWidth,gridWidth,0,0,GV.numQBp.getWidth()/11,GV.numQBp.getHeight(),0,-1,0);
     		break;
-    		case 2:
+    		case GV.qDice:
     			if(GV.round <=5 ){
     				QuestionType.diceQ(2);
     				// Unlike the picture branch, e2 here is 1 or 2, so either group may hold two

@@ -24,16 +24,16 @@ public class jlib {
 		String trackString = "stage"+String.valueOf(stage);
 		// chooseType 0, 1, 2 and 3 map to Pic, Digital, Dice and Random, e.g. "stage7_Dice". Any
 		// other value sends the bare "stageN" screen name.
-		if(GV.chooseType == 0)
+		if(GV.chooseType == GV.qPic)
 		{
 			trackString = trackString + "_Pic";
-		}else if(GV.chooseType == 1)
+		}else if(GV.chooseType == GV.qDigital)
 		{
 			trackString = trackString + "_Digital";
-		}else if(GV.chooseType == 3)
+		}else if(GV.chooseType == GV.qRandom)
 		{	
 			trackString = trackString + "_Random";
-		}else if(GV.chooseType == 2)
+		}else if(GV.chooseType == GV.qDice)
 		{
 			trackString = trackString + "_Dice";
 		}		
@@ -96,15 +96,15 @@ public class jlib {
 	// Time spent beyond the base allowance lowers the score along a sine curve over one minute.
 	public static int scoreInc(Long startT,Long stopT,int gameType){
 		int baseTime = 0;
-		if(gameType == 0){
+		if(gameType == GV.qPic){
 			for(int i=0;i<GV.picQ.size();i++){
 				if(GV.picQ.get(i) != 0){
 					baseTime += 3000;
 				}
 			}	
-		}else if(gameType == 2){
+		}else if(gameType == GV.qDice){
 			baseTime = 3000;
-		}else if(gameType == 1){
+		}else if(gameType == GV.qDigital){
 			int ansDigitalNum = GV.digitalAnswer.length();
 			baseTime = ansDigitalNum*2000;
 		}
@@ -199,10 +199,10 @@ public class jlib {
 	}
 	public static void qChoose(){
 		// qType changes only in random mode, cycling 0, 1, 2, 0 on each call.
-		if(GV.chooseType == 3){
+		if(GV.chooseType == GV.qRandom){
         	GV.qType++;
-        	if(GV.qType==3){
-        		GV.qType = 0;
+        	if(GV.qType==GV.qRandom){
+        		GV.qType = GV.qPic;
         	}
         }
 	}
@@ -311,21 +311,21 @@ public class jlib {
 		// Only stage 8 has 25 rounds; every other stage, known or not, has 10.
 		if(stage == 1)
 		{
-			return 10;
+			return GV.stage1RoundMax;
 		} else if(stage == 2) {
-			return 10;
+			return GV.stage2RoundMax;
 		} else if(stage == 3) {
-			return 10;
+			return GV.stage3RoundMax;
 		} else if(stage == 4) {
-			return 10;
+			return GV.stage4RoundMax;
 		} else if(stage == 5) {
-			return 10;
+			return GV.stage5RoundMax;
 		} else if(stage == 6) {
-			return 10;
+			return GV.stage6RoundMax;
 		} else if(stage == 7) {
-			return 10;
+			return GV.stage7RoundMax;
 		} else if(stage == 8) {
-			return 25;
+			return GV.stage8RoundMax;
 		}
 		return 10;
 	}
@@ -335,21 +335,21 @@ public class jlib {
 		// Stages outside 1..8 fall back to 8.
 		if(stage == 1)
 		{
-			return 16;
+			return GV.stage1Watch;
 		} else if(stage == 2) {
-			return 8;
+			return GV.stage2Watch;
 		} else if(stage == 3) {
-			return 8;
+			return GV.stage3Watch;
 		} else if(stage == 4) {
-			return 48;
+			return GV.stage4Watch;
 		} else if(stage == 5) {
-			return 4;
+			return GV.stage5Watch;
 		} else if(stage == 6) {
-			return 56;
+			return GV.stage6Watch;
 		} else if(stage == 7) {
-			return 8;
+			return GV.stage7Watch;
 		} else if(stage == 8) {
-			return 4;
+			return GV.stage8Watch;
 		}
 		return 8;
 	}
