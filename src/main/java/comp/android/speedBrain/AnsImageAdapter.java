@@ -37,14 +37,13 @@ public class AnsImageAdapter extends BaseAdapter  {
 			ans=_ans;
 			width=pic_w;
 			height=pic_w;
-			String z="ansImage";
 			GV.picQBpObj=new Object2D(0,0,0,0,0,0,GV.picQBp.getHeight(),GV.picQBp.getHeight(),0,0xffffffff,0);
 			GV.picQBpObj.destHeight=height;
 			GV.picQBpObj.destWidth=width;
 			GV.picQBpObj.setX(0);
 			GV.picQBpObj.setY(0);
-			Log.d(z+"1", String.valueOf(GV.picQBp.getHeight()));
-			Log.d(z+"2", String.valueOf(pic_w));
+			Log.d("ansImage1", String.valueOf(GV.picQBp.getHeight()));
+			Log.d("ansImage2", String.valueOf(pic_w));
 		}
 
 		@Override

@@ -68,7 +68,7 @@ public class GV {
 	
 	public static final int GAME_START=2;
 	public static final int COUNT_DOWN=1;
-	public static Random myRand = new Random();;
+	public static Random myRand = new Random();
 	public static Vibrator vibrator = null;
 	public static DrawableGameComponent CDGC=null;
 	public static Surface surface=null;
@@ -167,7 +167,7 @@ public class GV {
 	public static Text digitalQ;
 	public static ArrayList<PicStuff> questionPicArrange=new ArrayList<PicStuff>();
 	public static ArrayList<Integer> picQ=new ArrayList<Integer>();
-	public static ArrayList<Integer> answer=new ArrayList<Integer>();;
+	public static ArrayList<Integer> answer=new ArrayList<Integer>();
 	public static String digitalQuestion ="";
 	public static String digitalAnswer ="";
 	public static int questionCountInStage=0;

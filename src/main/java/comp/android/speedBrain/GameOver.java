@@ -229,10 +229,6 @@ public class GameOver extends DrawableGameComponent {
     }
 
     public static void captureSBGameOver(){
-        File fileImage = null;
-        File fileDir = sB.getFilesDir();
-        String imagePath = fileDir + File.separator + "SpeedBrain.jpg";
-        fileImage = new File(imagePath);
         // ARGB_4444 uses 2 bytes per pixel, half of ARGB_8888, at lower color depth.
         Bitmap bm = Bitmap.createBitmap(GV.scaleWidth, GV.scaleHeight, Bitmap.Config.ARGB_4444);
         Canvas cc = new Canvas(bm);

@@ -55,11 +55,11 @@ public class Menu extends DrawableGameComponent {
 		/*end main sb banner*/
 		
 		int startOffsetY=(GV.halfHeight >> 3);
-		int desW=(int) (0.95*(double)GV.scaleWidth);
-		int desH=(int)( (double)GV.mainBannerBp.getHeight()/(double)GV.mainBannerBp.getWidth()*(double)desW*0.9);
+		int desW=(int) (0.95*GV.scaleWidth);
+		int desH=(int)( (double)GV.mainBannerBp.getHeight()/GV.mainBannerBp.getWidth()*desW*0.9);
 		int oriW=GV.mainBannerBp.getWidth();
 		int oriH=GV.mainBannerBp.getHeight();
-		int startOffsetX=(int)(0.025*(float)GV.scaleWidth);
+		int startOffsetX=(int)(0.025*GV.scaleWidth);
 
 		sbObj=new Object2D(startOffsetX, startOffsetY, desW, desH, 0, 0, oriW,
 				oriH, 0, -1, 0);

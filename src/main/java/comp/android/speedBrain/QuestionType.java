@@ -97,31 +97,31 @@ public class QuestionType {
 		int dSize = 0;
 		
 		if(totalPicNum <= 7){
-			dSize = (int) (GV.scaleWidth/3);
+			dSize = GV.scaleWidth/3;
 		}
 		else if(totalPicNum < 14){
-			dSize = (int) (GV.scaleWidth/4);
+			dSize = GV.scaleWidth/4;
 		}
 		else if(totalPicNum < 23){
-			dSize = (int) (GV.scaleWidth/5);
+			dSize = GV.scaleWidth/5;
 		}
 		else if(totalPicNum < 34){
-			dSize = (int) (GV.scaleWidth/6);
+			dSize = GV.scaleWidth/6;
 		}
 		else if(totalPicNum < 47){
-			dSize = (int) (GV.scaleWidth/7);
+			dSize = GV.scaleWidth/7;
 		}
 		else if(totalPicNum < 64){
-			dSize = (int) (GV.scaleWidth/8);
+			dSize = GV.scaleWidth/8;
 		}
 		else if(totalPicNum < 78){
-			dSize = (int) (GV.scaleWidth/9);
+			dSize = GV.scaleWidth/9;
 		}
 		else if(totalPicNum < 95){
-			dSize = (int) (GV.scaleWidth/10);
+			dSize = GV.scaleWidth/10;
 		}
 		
-		int col = (int) (GV.scaleWidth/dSize);
+		int col = GV.scaleWidth/dSize;
 		// Keeps 50 units of height out of the grid.
 		int row = (int) ((float)(GV.scaleHeight - 50)/dSize); 
 		

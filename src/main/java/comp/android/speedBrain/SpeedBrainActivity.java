@@ -312,7 +312,7 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 			@Override
 			public void onClick(View v) {
 				rightBtn.startAnimation(animClick);
-				GV.sndPool.play(GV.btnSnd, (float)jlib.getVolumn(pref),  (float)jlib.getVolumn(pref), 0, 0, 1);
+				GV.sndPool.play(GV.btnSnd, jlib.getVolumn(pref),  jlib.getVolumn(pref), 0, 0, 1);
 				brief_explainTv.setVisibility(View.INVISIBLE);
 				brief_explainShow = false;
 				// chooseType cycles over the four game types 0..3: right from 3 wraps to 0, and
@@ -342,7 +342,7 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 			public void onClick(View v) {
 
 				leftBtn.startAnimation(animClick);
-				GV.sndPool.play(GV.btnSnd, (float)jlib.getVolumn(pref),  (float)jlib.getVolumn(pref), 0, 0, 1);
+				GV.sndPool.play(GV.btnSnd, jlib.getVolumn(pref),  jlib.getVolumn(pref), 0, 0, 1);
 				brief_explainTv.setVisibility(View.INVISIBLE);
 				brief_explainShow = false;
 				GV.chooseType--;
@@ -414,7 +414,7 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(getResources(), R.drawable.mb_play_win, options);
 		paramsForBriefExplain = new LinearLayout.LayoutParams(GV.halfWidth
-				, (int)((((float)options.outHeight)/(float)options.outWidth)*(float)GV.halfWidth));
+				, (int)((float)options.outHeight/options.outWidth*GV.halfWidth));
 		
 		playWinBtn.setLayoutParams(paramsForBriefExplain);
 		playWinBtn.setOnClickListener(new View.OnClickListener() {
@@ -459,14 +459,13 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 			}
 		});	
 		
-		int playBtnRID = R.drawable.mb_play;
 		playBtn = (ImageButton) findViewById(R.id.playBtn);
 		
 		options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeResource(getResources(), playBtnRID, options);
+		BitmapFactory.decodeResource(getResources(), R.drawable.mb_play, options);
 		paramsForBriefExplain = new LinearLayout.LayoutParams(GV.halfWidth
-				, (int)((((float)options.outHeight)/(float)options.outWidth)*(float)GV.halfWidth));
+				, (int)((float)options.outHeight/options.outWidth*GV.halfWidth));
 		playBtn.setLayoutParams(paramsForBriefExplain);
 		playBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -716,7 +715,7 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 		speedEyePlus1ll.setClipChildren(false);
 		speedEyeImage = (ImageView)findViewById(R.id.speedeye);
 		speedEyeTV = (TextView) findViewById(R.id.x1);
-		paramsForBriefExplain = new LinearLayout.LayoutParams((int)(GV.scaleWidth*(float)2/4), (int)(GV.scaleWidth*(float)2/4));
+		paramsForBriefExplain = new LinearLayout.LayoutParams(GV.halfWidth, GV.halfWidth);
 		speedEyeImage.setLayoutParams(paramsForBriefExplain);
 		
 		complementSpeedEyeLayout = (LinearLayout)findViewById(R.id.complementSpeedEyeLayout);
@@ -857,10 +856,9 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 		 * Picture question
 		 * 
 		 */
-		double picWidthD = (GV.scaleWidth/3f);
 		// Grid cells are 90% of a third of the width, so 1080 px gives 324 px. The again button
 		// below is half that, 162 px.
-		pic_w = (int)(picWidthD*0.9);
+		pic_w = (int)(GV.scaleWidth/3f*0.9);
 		RelativeLayout.LayoutParams rparams = new RelativeLayout.LayoutParams(pic_w, pic_w);
 		mainLayoutOfPicQ = (RelativeLayout) findViewById(R.id.mainLayoutOfPicQ);
 		mainLayoutOfPicQ.setVisibility(View.INVISIBLE);
@@ -955,10 +953,8 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 		againTV = (TextView) findViewById(R.id.againtv);
 		againTV.setText("x"+String.valueOf(pref.getInt("SPEEDEYE", 0)));
 		rparams = (RelativeLayout.LayoutParams) picQAgainBtn.getLayoutParams();
-		double againWidthD = (float)pic_w;
-		rparams.width = (int)(againWidthD*0.5);
-		double againHeightD = (float)pic_w;
-		rparams.height = (int)(againHeightD*0.5);
+		rparams.width = (int)(pic_w*0.5);
+		rparams.height = (int)(pic_w*0.5);
 		picQAgainBtn.setLayoutParams(rparams);
 		picQAgainBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -1132,7 +1128,7 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 				// editor.
 				if (actionId == EditorInfo.IME_ACTION_DONE) {
 					
-					Boolean isRight = false;
+					boolean isRight = false;
 					GV.isNowAns = false;
 					GV.again = false;
 					
@@ -1164,14 +1160,13 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 		wHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				int what = msg.what;
 					Bundle b = msg.getData();
 					// Only the default branch reads checkString. It handles messages carrying a
 					// "control" string in their data bundle, while tellMainHandler sends only the
 					// what code.
 					String checkString = b.getString("control");
 					
-					switch(what){
+					switch(msg.what){
 					case GAME_PLAY://handle the gameplay
 						playLayoutControl();
 						break;
@@ -1386,11 +1381,8 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 		alert.setTitle(R.string.exit); 	// 設定標題
 		alert.setIcon(android.R.drawable.ic_dialog_alert);	// 設定圖示
 
-		String wel1 = this.getResources().getString
-  		 (R.string.reviews);
-		String wel=wel1;
 
-		alert.setMessage(wel);
+		alert.setMessage(this.getResources().getString(R.string.reviews));
 		alert.setPositiveButton(R.string.leave,	// 設定正向按鈕
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,

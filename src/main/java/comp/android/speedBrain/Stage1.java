@@ -251,8 +251,7 @@ public class Stage1 extends DrawableGameComponent {
 		// A square a third of the screen width, centred horizontally, with its top 1.2 sizes above
 		// the bottom: on a 900-wide screen 300x300 at x 300, y scaleHeight-360.
 		arrowBpObj = new Object2D(GV.halfWidth-((int) (GV.scaleWidth/3.0f)>>1),GV.scaleHeight-(int)(((int) (GV.scaleWidth/3.0f))*1.2),(int) (GV.scaleWidth/3.0f),(int) (GV.scaleWidth/3.0f),0,0,arrowBp.getHeight(),arrowBp.getHeight(),0,-1,0);
-		double numPoxY = GV.mainBannerBp.getHeight();
-		numBpObj1 = new Object2D(0, (int)(numPoxY*2.2), picWidth, picWidth, 0, 0, SpeedBrainActivity.numberBp.getHeight(), SpeedBrainActivity.numberBp.getHeight(), 0, -1, 0);
+		numBpObj1 = new Object2D(0, (int)(GV.mainBannerBp.getHeight()*2.2), picWidth, picWidth, 0, 0, SpeedBrainActivity.numberBp.getHeight(), SpeedBrainActivity.numberBp.getHeight(), 0, -1, 0);
 		if(!GV.comeFromPlayContinue){
 			GV.stageMusic = new Music(sB, R.raw.intro,GV.volumn);	
 			GV.stageMusic.RepeatPlay();
