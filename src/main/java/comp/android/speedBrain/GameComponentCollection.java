@@ -9,87 +9,87 @@ import java.util.List;
  * Collection backed by a list. Only the single-argument add prepares a component.
  */
 public class GameComponentCollection implements Collection<DrawableGameComponent>{
-	protected List<DrawableGameComponent> componse=new ArrayList<DrawableGameComponent>();
+	protected List<DrawableGameComponent> components=new ArrayList<DrawableGameComponent>();
 	
 	// Components are initialized and loaded as they are added
 	@Override
-	public boolean add(DrawableGameComponent arg0) {
+	public boolean add(DrawableGameComponent component) {
 		// Initialize runs before LoadContent, and both run before the component joins the list. If
 		// either throws, the component is not added.
-		arg0.Initialize();
-		arg0.LoadContent();
+		component.Initialize();
+		component.LoadContent();
 		
-		return componse.add(arg0);
+		return components.add(component);
 	}
 
-	public DrawableGameComponent get (int arg0){
-		return componse.get(arg0);
+	public DrawableGameComponent get (int index){
+		return components.get(index);
 	}
 	/**
 	 * Indexed add and addAll insert without calling Initialize or LoadContent, so callers must
 	 * prepare those components themselves.
 	 */
-	public void add (int arg0, DrawableGameComponent arg1){
-		 componse.add(arg0,arg1);
+	public void add (int index, DrawableGameComponent component){
+		 components.add(index,component);
 	}
 	@Override
-	public boolean addAll(Collection<? extends DrawableGameComponent> arg0) {
-		return componse.addAll(arg0);
+	public boolean addAll(Collection<? extends DrawableGameComponent> collection) {
+		return components.addAll(collection);
 	}
 
 	@Override
 	public void clear() {
-		 componse.clear();
+		 components.clear();
 	}
 
 	@Override
-	public boolean contains(Object arg0) {
-		return componse.contains(arg0);
+	public boolean contains(Object object) {
+		return components.contains(object);
 	}
 
 	@Override
-	public boolean containsAll(Collection<?> arg0) {
-		return componse.containsAll(arg0);
+	public boolean containsAll(Collection<?> collection) {
+		return components.containsAll(collection);
 	}
 
 	@Override
 	public boolean isEmpty() {
-		return componse.isEmpty();
+		return components.isEmpty();
 	}
 
 	@Override
 	public Iterator<DrawableGameComponent> iterator() {
-		return componse.iterator();
+		return components.iterator();
 	}
 
 	@Override
-	public boolean remove(Object arg0) {
-		return componse.remove(arg0);
+	public boolean remove(Object object) {
+		return components.remove(object);
 	}
 
 	@Override
-	public boolean removeAll(Collection<?> arg0) {
-		return componse.removeAll(arg0);
+	public boolean removeAll(Collection<?> collection) {
+		return components.removeAll(collection);
 	}
 
 	@Override
-	public boolean retainAll(Collection<?> arg0) {
-		return componse.retainAll(arg0);
+	public boolean retainAll(Collection<?> collection) {
+		return components.retainAll(collection);
 	}
 
 	@Override
 	public int size() {
-		return componse.size();
+		return components.size();
 	}
 
 	@Override
 	public Object[] toArray() {
-		return componse.toArray();
+		return components.toArray();
 	}
 
 	@Override
-	public <T> T[] toArray(T[] arg0) {
-		return componse.toArray(arg0);
+	public <T> T[] toArray(T[] array) {
+		return components.toArray(array);
 	}
 	
 }

@@ -231,8 +231,8 @@ public class GameOver extends DrawableGameComponent {
     public static void captureSBGameOver(){
         // ARGB_4444 uses 2 bytes per pixel, half of ARGB_8888, at lower color depth.
         Bitmap bm = Bitmap.createBitmap(GV.scaleWidth, GV.scaleHeight, Bitmap.Config.ARGB_4444);
-        Canvas cc = new Canvas(bm);
-        DrawCapture(cc);
+        Canvas canvas = new Canvas(bm);
+        DrawCapture(canvas);
 
         File iPath = new File(sB.getApplicationContext().getFilesDir(), "images");
         if(!iPath.exists()) {
@@ -272,9 +272,9 @@ public class GameOver extends DrawableGameComponent {
      * a third of screen width, centred, just below the average-time row; scaleWidth 720 gives 240
      * px at halfWidth - 120.
      */
-    public static void DrawCapture(Canvas ccc) {
+    public static void DrawCapture(Canvas canvas) {
 
-        drawAll(ccc);
+        drawAll(canvas);
         Bitmap sbDarkBp = BitmapFactory.decodeResource(res, R.drawable.sbdarkm);
         int showWidthSbDarkBp = (int) (GV.scaleWidth / 3.f);
         int showHeightSbDarkBp = (int) (((float)sbDarkBp.getHeight() / sbDarkBp.getWidth()) * showWidthSbDarkBp);
@@ -288,7 +288,7 @@ public class GameOver extends DrawableGameComponent {
                 showWidthSbDarkBp, showHeightSbDarkBp,
                 0, 0, sbDarkBp.getWidth(), sbDarkBp.getHeight(),
                 0, -1, 0);
-        ccc.drawBitmap(sbDarkBp, sbDarkBpObj.srcRect, sbDarkBpObj.destRect, sbDarkBpObj.paint);
+        canvas.drawBitmap(sbDarkBp, sbDarkBpObj.srcRect, sbDarkBpObj.destRect, sbDarkBpObj.paint);
     }
 
     /**

@@ -142,7 +142,7 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 	public static Tracker tracker;
 	public static int picPosChosen;
 	public static Message ctlMsg;
-	public static Message testMsg;
+	public static Message timerMsg;
 	public static SharedPreferences pref;
 	public static SharedPreferences.Editor pe;
 	public static ImageButton btnPlus;
@@ -266,7 +266,7 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 		//set up for GA
 		tracker = ((AnalyticsApplication) getApplication()).getDefaultTracker();
 		
-		LinearLayout.LayoutParams paramsForBriefExplain = new LinearLayout.LayoutParams(GV.scaleWidth, GV.halfHeight);
+		LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(GV.scaleWidth, GV.halfHeight);
 		brief_explainTv = (TextView) findViewById(R.id.brief_explain);
 		brief_explainTv.setVisibility(View.INVISIBLE);
 		
@@ -359,9 +359,9 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 		});
 		
 		// Square at a quarter of the screen width, 270 px on a 1080 px screen.
-		paramsForBriefExplain = new LinearLayout.LayoutParams(GV.halfWidth>>1, GV.halfWidth>>1);
+		viewParams = new LinearLayout.LayoutParams(GV.halfWidth>>1, GV.halfWidth>>1);
 		gameTypeImage = (ImageButton) findViewById(R.id.gametypeimage);
-		gameTypeImage.setLayoutParams(paramsForBriefExplain);
+		gameTypeImage.setLayoutParams(viewParams);
 		gameTypeImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -413,10 +413,10 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 		// width: a 400 x 100 image with halfWidth 540 gives 540 x 135.
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(getResources(), R.drawable.mb_play_win, options);
-		paramsForBriefExplain = new LinearLayout.LayoutParams(GV.halfWidth
+		viewParams = new LinearLayout.LayoutParams(GV.halfWidth
 				, (int)((float)options.outHeight/options.outWidth*GV.halfWidth));
 		
-		playWinBtn.setLayoutParams(paramsForBriefExplain);
+		playWinBtn.setLayoutParams(viewParams);
 		playWinBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -464,9 +464,9 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 		options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(getResources(), R.drawable.mb_play, options);
-		paramsForBriefExplain = new LinearLayout.LayoutParams(GV.halfWidth
+		viewParams = new LinearLayout.LayoutParams(GV.halfWidth
 				, (int)((float)options.outHeight/options.outWidth*GV.halfWidth));
-		playBtn.setLayoutParams(paramsForBriefExplain);
+		playBtn.setLayoutParams(viewParams);
 		playBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -519,14 +519,14 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 		infoWebBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				AlertDialog.Builder xab = new AlertDialog.Builder(
+				AlertDialog.Builder builder = new AlertDialog.Builder(
 						SpeedBrainActivity.this);
 				CharSequence[] items = new CharSequence[] { "繁中", "简中", "English" };
-				xab.setTitle(getResources().getString(R.string.lang));
-				xab.setCancelable(false);
+				builder.setTitle(getResources().getString(R.string.lang));
+				builder.setCancelable(false);
 
-				xab.setItems(items, new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int item) {
+				builder.setItems(items, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int item) {
 						if (item == 0) {
 							Uri uri = Uri
 									.parse("http://blog.example/2013/03/speedbrain-q.html");
@@ -546,9 +546,9 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 
 					}
 				});
-				AlertDialog dc = xab.create();
-				dc.setCanceledOnTouchOutside(true);
-				dc.show();
+				AlertDialog dialog = builder.create();
+				dialog.setCanceledOnTouchOutside(true);
+				dialog.show();
 			}
 		});
 		// 设定眼睛功能		
@@ -715,8 +715,8 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 		speedEyePlus1ll.setClipChildren(false);
 		speedEyeImage = (ImageView)findViewById(R.id.speedeye);
 		speedEyeTV = (TextView) findViewById(R.id.x1);
-		paramsForBriefExplain = new LinearLayout.LayoutParams(GV.halfWidth, GV.halfWidth);
-		speedEyeImage.setLayoutParams(paramsForBriefExplain);
+		viewParams = new LinearLayout.LayoutParams(GV.halfWidth, GV.halfWidth);
+		speedEyeImage.setLayoutParams(viewParams);
 		
 		complementSpeedEyeLayout = (LinearLayout)findViewById(R.id.complementSpeedEyeLayout);
 		complementSpeedEyeLayout.setOnClickListener(new View.OnClickListener(){
@@ -1092,24 +1092,24 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 
 			@Override
 			public void onClick(View v) {
-				AlertDialog.Builder xab = new AlertDialog.Builder(
+				AlertDialog.Builder builder = new AlertDialog.Builder(
 						SpeedBrainActivity.this);
-				xab.setTitle(getResources().getString(R.string.direction));
+				builder.setTitle(getResources().getString(R.string.direction));
 				if(GV.qType == GV.qDice)
-					xab.setMessage(getResources().getString(R.string.dicedirection));
+					builder.setMessage(getResources().getString(R.string.dicedirection));
 				else if(GV.qType == GV.qDigital)
-					xab.setMessage(getResources().getString(R.string.digitaldirection));
+					builder.setMessage(getResources().getString(R.string.digitaldirection));
 
-				xab.setPositiveButton(getResources().getString(android.R.string.ok),
+				builder.setPositiveButton(getResources().getString(android.R.string.ok),
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 							}
 						});
-				AlertDialog xb = xab.create();
-				xb.setCanceledOnTouchOutside(true);
-				xb.show();
+				AlertDialog dialog = builder.create();
+				dialog.setCanceledOnTouchOutside(true);
+				dialog.show();
 
 			}
 		});
@@ -1514,14 +1514,14 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 					Animation animScaleBigRecovery = AnimationUtils.loadAnimation(SpeedBrainActivity.this, R.anim.scale_big_recovery);
 					// The reward text is +1 before stage 3, +2 for stages 3 to 5, and +3 from
 					// stage 6.
-					int tmp = 1;
+					int eyeReward = 1;
 					if(GV.stage<3)
-						tmp = 1;
+						eyeReward = 1;
 					else if(GV.stage<6)
-						tmp = 2;
+						eyeReward = 2;
 					else if(GV.stage>=6)
-						tmp = 3;
-					speedEyeTV.setText("+"+String.valueOf(tmp));
+						eyeReward = 3;
+					speedEyeTV.setText("+"+String.valueOf(eyeReward));
 					speedEyePlus1ll.getParent().requestTransparentRegion(GV.surface);
 					speedEyePlus1ll.setVisibility(View.VISIBLE);
 					speedEyeContainer.startAnimation(animFromLeftIn);
@@ -1767,9 +1767,9 @@ public class SpeedBrainActivity extends Activity implements RewardedVideoAdListe
 	 * Used by both the ticker thread and the UI to reach timerHandler on the main thread.
 	 */
 	public static void tellTimerHandler(int tell){
-		testMsg = timerHandler.obtainMessage();
-		testMsg.what = tell;
-		timerHandler.sendMessage(testMsg);
+		timerMsg = timerHandler.obtainMessage();
+		timerMsg.what = tell;
+		timerHandler.sendMessage(timerMsg);
 	}
 
 	/**

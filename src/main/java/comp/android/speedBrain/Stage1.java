@@ -363,10 +363,10 @@ public class Stage1 extends DrawableGameComponent {
 		GV.round++;
 		GV.fScore=GV.score;
 		GV.score+=GV.scoreInc;
-		long tmpScore=0;
+		long earlierStagesScore=0;
 		// Sums the saved scores of stages before this one; a missing key counts as 0.
 		for (int i=0;i<GV.stage-1;i++){ 
-			tmpScore+=SpeedBrainActivity.pref.getLong(
+			earlierStagesScore+=SpeedBrainActivity.pref.getLong(
 					GV.prefStageType[GV.chooseType]+
 					GV.prefStage[i]+
 					GV.prefStageScore[i], 0);
@@ -375,7 +375,7 @@ public class Stage1 extends DrawableGameComponent {
 		// Stores only this stage's share: the running total minus what earlier stages of the same
 		// chosen type already stored. With GV.score 900 and stored stage scores 300 and 250, stage
 		// 3 saves 350.
-		pe.putLong(GV.prefStageType[GV.chooseType]+GV.prefStage[GV.stage -1]+GV.prefStageScore[GV.stage -1], GV.score - tmpScore);
+		pe.putLong(GV.prefStageType[GV.chooseType]+GV.prefStage[GV.stage -1]+GV.prefStageScore[GV.stage -1], GV.score - earlierStagesScore);
 		pe.commit();
 		arrowFrame = GV.tCongratulation;
 		}

@@ -80,12 +80,12 @@ public class Stage2 extends Stage1{
 					
 					textRow = numTextStringSplit.length;
 					
-					int tmp;
+					int lineLength;
 					
 					for(int i=0; i<textRow; i++){
-						tmp = numTextStringSplit[i].toCharArray().length;
-						if(textCol < tmp){
-							textCol = tmp;
+						lineLength = numTextStringSplit[i].toCharArray().length;
+						if(textCol < lineLength){
+							textCol = lineLength;
 						}
 					}
 				}

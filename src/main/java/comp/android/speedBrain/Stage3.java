@@ -79,13 +79,13 @@ public class Stage3 extends Stage1{
 					
 					textRow = numTextStringSplit.length;
 					
-					int tmp;
+					int lineLength;
 					
 					for(int i=0; i<textRow; i++){
-						tmp = numTextStringSplit[i].toCharArray().length;
+						lineLength = numTextStringSplit[i].toCharArray().length;
 						// The longest-line search starts from the textCol of 1 set above.
-						if(textCol < tmp){
-							textCol = tmp;
+						if(textCol < lineLength){
+							textCol = lineLength;
 						}
 					}
 				}

@@ -71,9 +71,9 @@ public class Stage4 extends Stage1{
 					numTextStringSplit = GV.digitalQuestion.split("\n");
 					textRow = numTextStringSplit.length;
 					for(int i=0;i<textRow;++i){
-						int tmp = numTextStringSplit[i].toCharArray().length;
-						if(textCol < tmp){
-							textCol = tmp;
+						int lineLength = numTextStringSplit[i].toCharArray().length;
+						if(textCol < lineLength){
+							textCol = lineLength;
 						}
 					}
 				}else{

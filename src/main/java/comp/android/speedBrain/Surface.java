@@ -25,7 +25,7 @@ public class Surface extends SurfaceView implements SurfaceHolder.Callback
 		mHolder.addCallback(this);
 	}
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0)
+	public void surfaceCreated(SurfaceHolder holder)
 	{
 		GV.surfaceExit = false;
 		Log.d("activitySB","surfaceCreate");
@@ -37,10 +37,10 @@ public class Surface extends SurfaceView implements SurfaceHolder.Callback
 	}
 	
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) { }
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) { }
 	
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) 
+	public void surfaceDestroyed(SurfaceHolder holder) 
 	{	
 		// The flag is cleared again in surfaceCreated, so it stays true from destruction until the
 		// next surface exists.

@@ -266,19 +266,19 @@ public class jlib {
 		
 		// SPEEDEYE defaults to 1 and gains 1 for stages 1-2, 2 for 3-5 and 3 from stage 6 on.
 		// Every call adds again, including for a stage already completed.
-		int tmp = SpeedBrainActivity.pref.getInt("SPEEDEYE", 1);
+		int speedEye = SpeedBrainActivity.pref.getInt("SPEEDEYE", 1);
 		if(GV.stage < 3)
-			tmp+=1;
+			speedEye+=1;
 		else if(GV.stage < 6)
-			tmp+=2;
+			speedEye+=2;
 		else if(GV.stage >= 6)
-			tmp+=3;
+			speedEye+=3;
 		
 		pe.putBoolean(GV.prefStageType[GV.chooseType]+GV.prefStage[GV.stage-1] + GV.prefStageComplete[GV.stage-1], true);
 		if(GV.challengeMode == true){
 			pe.putBoolean(GV.prefStageType[GV.chooseType]+GV.prefStage[GV.stage-1] + GV.prefStageChallengeCrown[GV.stage-1], true);
 		}
-		pe.putInt("SPEEDEYE", tmp);
+		pe.putInt("SPEEDEYE", speedEye);
 		pe.commit();
 	}
 	public static void resetStageScore(){
