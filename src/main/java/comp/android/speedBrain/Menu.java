@@ -14,8 +14,8 @@ public class Menu extends DrawableGameComponent {
 	/*start animation*/
 	public static Bitmap sbLightBitmap;
 	public int sbBitmapChoose;
-	private int MENU_START_FRAME=0;
-	private int SB_DELAY_FRAME=10;
+	private int menuStartFrame=0;
+	private int sbDelayFrame=10;
 	private int frameTime;
 	/*end animation*/
 	public static Bitmap menuBk;
@@ -95,17 +95,17 @@ public class Menu extends DrawableGameComponent {
 		
 		/*start sb banner animation*/
 		frameTime=(int)game.totalFrames;
-		if(frameTime-MENU_START_FRAME > SB_DELAY_FRAME){
-			MENU_START_FRAME=frameTime;
+		if(frameTime-menuStartFrame > sbDelayFrame){
+			menuStartFrame=frameTime;
 			if(lightOrNot){
 				sbBitmapChoose=0;
 				lightOrNot=!lightOrNot;
-				SB_DELAY_FRAME=jlib.myRand(48)+2;
+				sbDelayFrame=jlib.myRand(48)+2;
 			}
 			else{
 				sbBitmapChoose=1;
 				lightOrNot=!lightOrNot;
-				SB_DELAY_FRAME=1;
+				sbDelayFrame=1;
 			}
 		}
 		/*end sb banner animation*/

@@ -11,7 +11,7 @@ import android.os.Message;
 public class Stage1 extends DrawableGameComponent {
 	public Game1 game;
 	public SpeedBrainActivity sB;
-	protected int STAGE_STATE;
+	protected int stageState;
 	protected boolean againStart=false;
 	
 	//Stage1 string assets 
@@ -287,10 +287,10 @@ public class Stage1 extends DrawableGameComponent {
 			game.totalFrames=2;
 			}
 				GV.stopPageTime++;
-			STAGE_STATE=GV.STAGE_START;
+			stageState=GV.STAGE_START;
 		}
 		else if (game.totalFrames==GV.tStageRound){ //counting numbers for stages
-		STAGE_STATE=GV.STAGE_ROUND;	
+		stageState=GV.STAGE_ROUND;	
 		}
 		else if (game.totalFrames==GV.tCount3){ //counting numbers
 		// Each side of the rectangle grows by this step every frame until the width passes
@@ -302,7 +302,7 @@ public class Stage1 extends DrawableGameComponent {
 		GV.countDownBpObj.destHeight = (GV.scaleWidth >>2);
 		GV.countDownBpObj.setX(GV.halfWidth-(GV.scaleWidth >>3));
 		GV.countDownBpObj.setY(GV.halfHeight-(GV.scaleWidth >>3));
-		STAGE_STATE=GV.COUNT_DOWN;
+		stageState=GV.COUNT_DOWN;
 		}
 		else if (game.totalFrames==GV.tCount2){ //counting numbers
 		GV.countDownBpObj.setAnimationIndex(1);//2
@@ -310,7 +310,7 @@ public class Stage1 extends DrawableGameComponent {
 		GV.countDownBpObj.destHeight = (GV.scaleWidth >>2);
 		GV.countDownBpObj.setX(GV.halfWidth-(GV.scaleWidth >>3));
 		GV.countDownBpObj.setY(GV.halfHeight-(GV.scaleWidth >>3));
-		STAGE_STATE=GV.COUNT_DOWN;
+		stageState=GV.COUNT_DOWN;
 		}
 		else if (game.totalFrames==GV.tCount1){ //counting numbers
 		GV.countDownBpObj.setAnimationIndex(2);//1
@@ -318,7 +318,7 @@ public class Stage1 extends DrawableGameComponent {
 		GV.countDownBpObj.destHeight = (GV.scaleWidth >>2);
 		GV.countDownBpObj.setX(GV.halfWidth-(GV.scaleWidth >>3));
 		GV.countDownBpObj.setY(GV.halfHeight-(GV.scaleWidth >>3));
-		STAGE_STATE=GV.COUNT_DOWN;
+		stageState=GV.COUNT_DOWN;
 		}
 		else if (game.totalFrames==GV.tStartWatch){ //Main Shape
 			// A retry reuses the question already built, so the player sees the same one again.
@@ -331,10 +331,10 @@ public class Stage1 extends DrawableGameComponent {
 		// The rolling draws use startRolling as their frame count, so it restarts at 0 here,
 		// before state 2 draws anything.
 		startRolling = 0;
-		STAGE_STATE=GV.GAME_START;
+		stageState=GV.GAME_START;
 		}
 		else if (game.totalFrames==tStopWatch){ //certain time after the stage draws shape, the question shapes and stuffs show.
-		STAGE_STATE=GV.SCREEN_IMAGE;
+		stageState=GV.SCREEN_IMAGE;
 		GV.isNowAns=true; //enable answer button 
 		GV.stageMusic.player.release();
 		GV.music.player.release();
@@ -383,7 +383,7 @@ public class Stage1 extends DrawableGameComponent {
 			// Stepping back keeps the frame inside 600001..600004, so the score page stays up
 			// while GV.scoreInc counts down one point per call into GV.fScore.
 			game.totalFrames= game.totalFrames-1;
-		STAGE_STATE=GV.STAGE_CONGRATULATION; //score page img
+		stageState=GV.STAGE_CONGRATULATION; //score page img
 		if (GV.scoreInc!=0){
 			// The score sound plays on every second point, not every point.
 			if (GV.scoreInc%2==0) GV.sndPool.play(GV.scoreSnd, GV.volumn, GV.volumn, 1,0,  1.0f);
@@ -412,7 +412,7 @@ public class Stage1 extends DrawableGameComponent {
 			GV.stageMusic = new Music(sB, R.raw.gameover,GV.volumn);	
 			GV.stageMusic.Play();
 			changeToGameOver();
-			STAGE_STATE=GV.STAGE_GAMEOVER;
+			stageState=GV.STAGE_GAMEOVER;
 		}
 	}
 	
@@ -430,7 +430,7 @@ public class Stage1 extends DrawableGameComponent {
 	protected void Draw() {
 		subCanvas=this.game.canvas;
 		subCanvas.drawBitmap(GV.bk, GV.bkObj.srcRect, GV.bkObj.destRect, GV.bkObj.paint);
-		switch (STAGE_STATE){
+		switch (stageState){
 		case GV.COUNT_DOWN: 
 			//count numbers download as the first step.
 			if (game.totalFrames==GV.tCount3){

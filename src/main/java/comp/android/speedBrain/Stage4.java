@@ -126,7 +126,7 @@ public class Stage4 extends Stage1{
 		subCanvas.drawBitmap(GV.bk, GV.bkObj.srcRect, GV.bkObj.destRect, GV.bkObj.paint);
 		
 		
-		switch(STAGE_STATE){
+		switch(stageState){
 			case GV.COUNT_DOWN:
 				// The count sounds play 8 frames apart.
 				if(game.totalFrames == GV.tCount3){

@@ -112,7 +112,7 @@ public class Stage6 extends Stage1{
 		subCanvas.drawBitmap(GV.bk, GV.bkObj.srcRect, GV.bkObj.destRect, GV.bkObj.paint);
 		
 		
-		switch(STAGE_STATE){
+		switch(stageState){
 			case GV.COUNT_DOWN:
 				// The count sounds play 8 frames apart after the frame counter reset.
 				if(game.totalFrames == GV.tCount3){
